@@ -1,0 +1,36 @@
+package com.symerio.app.main.commom.ui;
+
+import android.widget.Toast;
+
+import com.symerio.app.main.App;
+
+public class ToastUtils {
+
+    /**
+     * One Toast is shared; its duration is fixed at creation, so later calls keep the first call's
+     * length.
+     */
+    static Toast toast = null;
+
+    public static void showShort(String msg) {
+        if (null == toast) {
+            toast = Toast.makeText(App.getContext(), msg,
+                    Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+
+    public static void showLong(String msg) {
+        if (null == toast) {
+            toast = Toast.makeText(App.getContext(), msg,
+                    Toast.LENGTH_LONG);
+
+        } else {
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+
+}

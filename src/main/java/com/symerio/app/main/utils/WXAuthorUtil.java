@@ -1,0 +1,30 @@
+package com.symerio.app.main.utils;
+
+import com.symerio.app.main.module.me.bean.WxBindState;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * 微信授权相关工具类
+ */
+public class WXAuthorUtil {
+
+    private WXAuthorUtil() {
+    }
+
+    private static WXAuthorUtil instance;
+
+    public static WXAuthorUtil getInstance() {
+        if (instance == null) {
+            instance = new WXAuthorUtil();
+        }
+        return instance;
+    }
+
+    /**
+     * 微信绑定状态
+     */
+    public void bindWx() {
+        c.a().d(new WxBindState(true));
+    }
+}
