@@ -52,7 +52,7 @@ import com.symerio.app.main.ui.CustomViewPager;
 import com.symerio.app.main.ui.activity.SearchActivityfx;
 import com.symerio.app.main.utils.DensityUtil;
 import com.symerio.app.main.utils.ScreenUtils;
-import com.symerio.app.main.utils.SpaceHoriItemDecoration;
+import com.symerio.app.main.commom.ui.SpaceHoriItemDecoration;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;

@@ -123,11 +123,11 @@ public interface ApiService {
 
     //签到
     @POST("attendance/signIn/signIn")
-    Observable<SignIn> doSignIn(@Body RequestBody body, @Query("token") String token);
+    Observable<SignIn> signIn(@Body RequestBody body, @Query("token") String token);
 
     //查询是否已经签到
     @GET("attendance/signIn/signInOrNot")
-    Observable<BaseStringBean> getSignInOrNot(@Query("token") String token);
+    Observable<BaseStringBean> getSignStatus(@Query("token") String token);
 
     //获取用户生日标识
     @GET("attendance/teamBirth/getUserBirthFlag")
@@ -135,28 +135,30 @@ public interface ApiService {
 
     //查询推送到前台的消息内容
     @GET("attendance/message/messageToPage")
-    Observable<RequestBaseBean<MessageToPage>> getSignMessageToPage(@Query("id") String id, @Query("type") String type,
+    Observable<RequestBaseBean<MessageToPage>> getMessageToPage(@Query("id") String id, @Query("type") String type,
                                                                     @Query("token") String token);
 
     //查询上级/团队生日
     @GET("attendance/notify/teamBirthNotifyGroupList")
-    Observable<TeamBirthGroupBean> getTeamBirthNotifyGroupList(@Query("token") String token);
+    Observable<TeamBirthGroupBean> queryTeamBirthGroups(@Query("token") String token);
 
     //根据上级/团队生日分组id获取该分组下的所有待通知生日人员列表
     @GET("attendance/notify/teamBirthNotifyDetail")
-    Observable<TeamBirthChildBean> getTeamBirthNotifyDetail(@Query("param") String param, @Query("token") String token);
+    Observable<TeamBirthChildBean> queryTeamBirthChildren(@Query("param") String param, @Query("token") String token);
 
     //业务列表
     @GET("attendance/process/businessList")
-    Observable<WorkSheetsList> getBusinessList(@Query("agntNum") String staffNumber, @Query("pageNo") String pageNo, @Query("size") String size, @Query("token") String token);
+    Observable<WorkSheetsList> getWorkSheetsList(@Query("agntNum") String staffNumber, @Query("pageNo") String pageNo, @Query("size") String size, @Query("token") String token);
+    default Observable<WorkSheetsList> getWorkSheets(String staffNumber, String pageNo, String size, String token) { return getWorkSheetsList(staffNumber, pageNo, size, token); }
+    default Observable<WorkSheetsList> queryWorkSheets(String staffNumber, String pageNo, String size, String token) { return getWorkSheetsList(staffNumber, pageNo, size, token); }
 
     //业务详情
     @GET("attendance/process/businessInfo")
-    Observable<WorkSheetsDetail> getBusiessInfo(@Query("businessId") String businessId, @Query("businessType") String businessType, @Query("token") String token);
+    Observable<WorkSheetsDetail> getWorkSheetsDetail(@Query("businessId") String businessId, @Query("businessType") String businessType, @Query("token") String token);
 
     //业务反馈
     @GET("attendance/process/feedBack")
-    Observable<BaseBean> submitFeedback(@Query("token") String token, @Query("businessId") String businessId, @Query("businessType") String businessType,
+    Observable<BaseBean> submitWorkSheets(@Query("token") String token, @Query("businessId") String businessId, @Query("businessType") String businessType,
                                         @Query("contactDate") String contactDate, @Query("seeType") String seeType,
 
                                         @Query("iswilling") String iswilling, @Query("isSuccess") String isSuccess, @Query("policyID") String policyID, @Query("resultComment") String resultComment);
@@ -164,10 +166,10 @@ public interface ApiService {
 
     //点击任务已完成
     @POST("attendance/task/finishTask")
-    Observable<BaseBean> finishTask(@Body RequestBody body, @Query("token") String token);
+    Observable<BaseBean> addBirthVisitCount(@Body RequestBody body, @Query("token") String token);
 
     @GET("preservation/rt/queryAgentVisitSize")
-    Observable<AgentQRHBean> queryAgentVisitSize(@Header("token") String token);
+    Observable<AgentQRHBean> queryAgentQrh(@Header("token") String token);
 
     /**
      * type is sent as given. This call returns RecruitCampBean rather than a BaseBean.
@@ -184,27 +186,30 @@ public interface ApiService {
      * JSON-style POST: the criteria go in the RequestBody and the token goes in the query string.
      */
     @POST("preservation/oml/getTrcByScId")
-    Observable<KnowledgeThirdTabBean> getTrcByScId(@Body RequestBody body, @Query("token") String token);
+    Observable<KnowledgeThirdTabBean> getKnowledgeThirdTabs(@Body RequestBody body, @Query("token") String token);
 
     @POST("preservation/oml/getHeadKnlgList")
-    Observable<KnowledgeHeadBanner> getHeadKnlgList(@Query("token") String token);
+    Observable<KnowledgeHeadBanner> getKnowledgeHeadBanner(@Query("token") String token);
+    default Observable<KnowledgeHeadBanner> getKnowledgeBanner(String token) { return getKnowledgeHeadBanner(token); }
 
     /**
-     * Knowledge index list, with the same body-plus-query-token layout as getTrcByScId.
+     * Knowledge index list, with the same body-plus-query-token layout as getKnowledgeThirdTabs.
      */
     @POST("preservation/oml/getMIndexList")
-    Observable<KnowledgeLibraryBean> getMIndexList(@Body RequestBody body, @Query("token") String token);
+    Observable<KnowledgeLibraryBean> getKnowledgeLibrary(@Body RequestBody body, @Query("token") String token);
+    default Observable<KnowledgeLibraryBean> getKnowledgeLibraryList(RequestBody body, String token) { return getKnowledgeLibrary(body, token); }
 
     //一级模块列表
     @POST("preservation/oml/getModuleListNew")
-    Observable<KnowledgeModuleBean> getModuleListNew(@Query("token") String token);
+    Observable<KnowledgeModuleBean> getKnowledgeModules(@Query("token") String token);
 
     //二级列表
     @POST("preservation/oml/getOMListNew")
-    Observable<KnowledgeListBean> getOMListNew(@Body RequestBody body, @Query("token") String token);
+    Observable<KnowledgeListBean> getKnowledgeList(@Body RequestBody body, @Query("token") String token);
+    default Observable<KnowledgeListBean> searchKnowledgeList(RequestBody body, String token) { return getKnowledgeList(body, token); }
 
     /**
-     * Same request layout and response type as getOMListNew; only the path differs.
+     * Same request layout and response type as getKnowledgeList; only the path differs.
      */
     @POST("preservation/oml/getOMListYH")
     Observable<KnowledgeListBean> getOMListYH(@Body RequestBody body, @Query("token") String token);
@@ -215,29 +220,29 @@ public interface ApiService {
 
     //获取海报列表
     @GET("isales/poster/getFindPosterList")
-    Observable<FindPosterListBean> getFindPosterList(@Query("channel") String channel, @Query("token") String token);
+    Observable<FindPosterListBean> findPosterList(@Query("channel") String channel, @Query("token") String token);
 
     /**
      * 客户生日消息相关
      */
     //查询客户生日
     @GET("customer/customerBirth/queryCustomerBirth")
-    Observable<BirthCustomBean> queryCustomerBirth(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("token") String token);
+    Observable<BirthCustomBean> getBirthTodoList(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("token") String token);
 
     //声音播报
     @POST("customer/voice/broadcast")
-    Observable<BroadcastInfoBean> getVoiceBroadcast(@Header("txxSign") String txxSign,
+    Observable<BroadcastInfoBean> getBroadcastContents(@Header("txxSign") String txxSign,
                                                     @Header("token") String token, @Body RequestBody body);
 
     //获取二维码
     @GET("customer/qrCode/getQRCode")
-    Observable<GetQRCodeBean> getQRCode(@Query("agntNum") String agntNum, @Header("token") String token,
+    Observable<GetQRCodeBean> getQrCode(@Query("agntNum") String agntNum, @Header("token") String token,
                                         @Header("txxSign") String txxSign);
 
     //保存二维码
     @Multipart
     @POST("customer/qrCode/saveQRCode")
-    Observable<SaveQRCodeBean> saveQRCode(@Part MultipartBody.Part part, @Header("token") String token,
+    Observable<SaveQRCodeBean> saveQrCode(@Part MultipartBody.Part part, @Header("token") String token,
                                           @Header("txxSign") String txxSign);
 
     //获取服务器当前时间
@@ -254,7 +259,7 @@ public interface ApiService {
 
     //消息分类列表
     @GET("isales/msg/msgTypeList")
-    Observable<MeMsg> getMsgList(@Query("token") String token);
+    Observable<MeMsg> getMeMsgList(@Query("token") String token);
 
     //消息列表
     @GET("isales/msg/childMsg")
@@ -265,44 +270,47 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("isales/msg/deleteMsg")
     Observable<DeleteMsg> deleteMsg(@FieldMap Map<String, String> map, @Query("token") String token);
+    default Observable<DeleteMsg> deleteMessages(Map<String, String> map, String token) { return deleteMsg(map, token); }
 
     //搜索消息
     @GET("isales/msg/searchMsg")
-    Observable<HyperBodyBean> forHyperBodySearch(@Query("keyword") String keyword,
+    Observable<HyperBodyBean> searchHyperBody(@Query("keyword") String keyword,
                                                  @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
+    default Observable<HyperBodyBean> searchHyperBodyRemind(String keyword, String msgType, String staffNumber, String token) { return searchHyperBody(keyword, msgType, staffNumber, token); }
 
     /**
-     * Same URL and parameters as forHyperBodySearch; only the parsed type differs. The converter
+     * Same URL and parameters as searchHyperBody; only the parsed type differs. The converter
      * maps the body onto BirthRemind, so msgType must select the birthday message kind, or fields
      * come back empty or mismatched. The same rule holds for every searchMsg variant below.
      */
     @GET("isales/msg/searchMsg")
-    Observable<BirthRemind> forBirthSearch(@Query("keyword") String keyword,
+    Observable<BirthRemind> searchBirthRemind(@Query("keyword") String keyword,
                                            @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
 
     @GET("isales/msg/searchMsg")
-    Observable<ContractRemind> forContractSearch(@Query("keyword") String keyword,
+    Observable<ContractRemind> searchContractRemind(@Query("keyword") String keyword,
                                                  @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
 
     @GET("isales/msg/searchMsg")
-    Observable<YkRemind> forYkSearch(@Query("keyword") String keyword,
+    Observable<YkRemind> searchYkRemind(@Query("keyword") String keyword,
                                      @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
+    default Observable<YkRemind> queryYkRemind(String keyword, String msgType, String staffNumber, String token) { return searchYkRemind(keyword, msgType, staffNumber, token); }
 
     @GET("isales/msg/searchMsg")
-    Observable<VisitRemind> forVisitSearch(@Query("keyword") String keyword,
+    Observable<VisitRemind> searchVisitRemind(@Query("keyword") String keyword,
                                            @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
 
     @GET("isales/msg/searchMsg")
-    Observable<RenewalRemind> forRenewalSearch(@Query("keyword") String keyword,
+    Observable<RenewalRemind> searchRenewalRemind(@Query("keyword") String keyword,
                                                @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
 
     @GET("isales/msg/searchMsg")
-    Observable<LipeiRemind> forClaimSearch(@Query("keyword") String keyword,
+    Observable<LipeiRemind> searchLipeiRemind(@Query("keyword") String keyword,
                                            @Query("msgType") String msgType, @Query("staffNumber") String staffNumber, @Query("token") String token);
 
     //根据消息类型查询详情消息
     @GET("isales/msg/childMsg")
-    Observable<HyperBodyBean> getHyperBodyMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<HyperBodyBean> getHyperBodyRemind(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                                    @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     /**
@@ -312,31 +320,32 @@ public interface ApiService {
      * return type must match the kind that msgType asks for.
      */
     @GET("isales/msg/childMsg")
-    Observable<VisitRemind> getVisitMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<VisitRemind> fetchMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                              @Query("msgType") int msgType, @Query("currentPage") int currPage);
+    default Observable<VisitRemind> getRemindMessages(String staffNumber, String token, int msgType, int currPage) { return fetchMessages(staffNumber, token, msgType, currPage); }
 
     @GET("isales/msg/childMsg")
     Observable<BirthRemind> getBirthMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                              @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<ContractRemind> getContractMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<ContractRemind> getContractRemind(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                                    @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<SystemMsg> getSystemMessage(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<SystemMsg> getSysMsgList(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                            @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<ReceiptMsg> getReceiptMessage(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<ReceiptMsg> queryMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                              @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<ServiceEvaluationBean> getServiceEvaluationMessage(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<ServiceEvaluationBean> getServiceEvaluationList(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                                                   @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<RenewalRemind> getRenewalMessage(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<RenewalRemind> getRenewalReminds(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                                 @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     /**
@@ -344,28 +353,32 @@ public interface ApiService {
      * from the query, so the call then matches the plain childMsg request.
      */
     @GET("isales/msg/childMsg")
-    Observable<YkRemind> getYkMessage(@Query("keyword") String keyword, @Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<YkRemind> fetchFilteredMessages(@Query("keyword") String keyword, @Query("staffNumber") String staffNumber, @Query("token") String token,
                                       @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     /**
-     * Sends exactly the same request as getLoanRemindMessages and parses into the same LoanRemind
+     * Sends exactly the same request as getLoanReminds and parses into the same LoanRemind
      * type.
      */
     @GET("isales/msg/childMsg")
     Observable<LoanRemind> getLoanRemind(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                          @Query("msgType") int msgType, @Query("currentPage") int currPage);
+    // One caller name for two kinds, told apart by msgType: 4 reads LoanRemind, 1 BirthRemind.
+    default Observable<?> getMsgList(String staffNumber, String token, int msgType, int currPage) {
+        return msgType == 4 ? getLoanRemind(staffNumber, token, msgType, currPage) : getBirthMessages(staffNumber, token, msgType, currPage);
+    }
 
     @GET("isales/msg/childMsg")
-    Observable<LoanRemind> getLoanRemindMessages(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<LoanRemind> getLoanReminds(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                                  @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     @GET("isales/msg/childMsg")
-    Observable<LipeiRemind> getLipeiRemind(@Query("staffNumber") String staffNumber, @Query("token") String token,
+    Observable<LipeiRemind> getMessageList(@Query("staffNumber") String staffNumber, @Query("token") String token,
                                            @Query("msgType") int msgType, @Query("currentPage") int currPage);
 
     //过滤查询消息
     @GET("isales/msg/filter")
-    Observable<RenewalRemind> clickRenewalRemindFilter(@Query("pageSize") String pageSize, @Query("token") String token,
+    Observable<RenewalRemind> getRenewalRemindList(@Query("pageSize") String pageSize, @Query("token") String token,
                                                        @Query("msgType") String msgType, @Query("pageNum") String pageNum, @Query("type") String type, @Query("time") String time);
 
     /**
@@ -373,11 +386,11 @@ public interface ApiService {
      * caller must read or close the ResponseBody, or the underlying connection is not released.
      */
     @GET("isales/msg/unReadMsgCount")
-    Observable<ResponseBody> getMsgCount(@Query("staffNumber") String staffNumber, @Query("token") String token);
+    Observable<ResponseBody> getUnreadCount(@Query("staffNumber") String staffNumber, @Query("token") String token);
 
     //标记已读
     @POST("isales/msg/markReceiptReaded")
-    Observable<BaseBean> markRecepitReaded(@Body RequestBody body, @Query("token") String token);
+    Observable<BaseBean> markRead(@Body RequestBody body, @Query("token") String token);
 
     //查询微信信息
     @GET("isales/sys/queryWxInfo")
@@ -386,31 +399,33 @@ public interface ApiService {
     //解除微信绑定
     @FormUrlEncoded
     @POST("isales/sys/cancleWxBind")
-    Observable<BaseBean> cancelWxBind(@FieldMap Map<String, String> map, @Query("token") String token);
+    Observable<BaseBean> unBind(@FieldMap Map<String, String> map, @Query("token") String token);
 
     //查询产品列表
     @GET("isales/planbook/findProductList")
-    Observable<AnnuityB> findAnnuityBInTB(@Query("token") String token, @Query("channel") String channel,
+    Observable<AnnuityB> getAnnuityList(@Query("token") String token, @Query("channel") String channel,
                                           @Query("currentPage") String currentPage);
+    default Observable<AnnuityB> getHotProducts(String token, String channel, String currentPage) { return getAnnuityList(token, channel, currentPage); }
 
 
     //按计划书类型查询产品列表
     @GET("isales/planbook/findProductList")
-    Observable<AnnuityB> findAnnuityInTypes(@Query("prospectusType") String prospectusType, @Query("token") String token, @Query("channel") String channel,
+    Observable<AnnuityB> getHotProducts(@Query("prospectusType") String prospectusType, @Query("token") String token, @Query("channel") String channel,
                                             @Query("currentPage") String currentPage);
 
     //计划书热门类型
     @GET("isales/planbook/planbookType")
-    Observable<BookHotTypeBean> getPlanbookType(@Query("channel") String channel, @Query("schameType") String schameType,
+    Observable<BookHotTypeBean> getBookHotTypes(@Query("channel") String channel, @Query("schameType") String schameType,
                                                 @Query("token") String token);
 
     //计划书列表
     @GET("pbserver/v2/list")
     Observable<MainPlanBookList> getPlanBookList(@Query("param") String param);
+    default Observable<MainPlanBookList> searchPlanBook(String param) { return getPlanBookList(param); }
 
     //计划书类型
     @GET("pbserver/v2/queryType")
-    Observable<BookTypeBean> queryPlanBookType(@Query("param") String param);
+    Observable<BookTypeBean> getPlanBookTypes(@Query("param") String param);
 
     /**
      * Form-encoded POST. Each element of cosPathList becomes its own repeated field, so ["a","b"]
@@ -419,7 +434,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cos/uploadFiles")
-    Observable<PhotoToECMBean> uploadCosPhoto(@Field("taskFrom") String taskFrom,
+    Observable<PhotoToECMBean> pushPhotoToEcm(@Field("taskFrom") String taskFrom,
                                               @Field("type") String type,
                                               @Field("targetAddr") String targetAddr,
                                               @Field("params") String params,
@@ -433,23 +448,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cos/getSignParams")
-    Observable<TCloudSignPriBean> getCosSignParams(@FieldMap Map<String, String> map, @Query("token") String token);
+    Observable<TCloudSignPriBean> getCosSign(@FieldMap Map<String, String> map, @Query("token") String token);
 
     //根据名称查询风险产品代码
     @POST("isales/sxt/getRiskCodeByName")
-    Observable<SuiXinTouBean> getRiskCodeByName(@Query("token") String token, @Body RequestBody body);
+    Observable<SuiXinTouBean> querySuiXinTou(@Query("token") String token, @Body RequestBody body);
 
     //产品中心接口
 
     @POST("prd/ProductCenter/getHkListC")
-    Observable<GuestAreaBean> getHkListC(@Body RequestBody body,
+    Observable<GuestAreaBean> getGuestAreas(@Body RequestBody body,
                                          @Query("token") String token);
 
     /**
-     * Same body-plus-token layout as getHkListC, parsed into GetCustomBean.
+     * Same body-plus-token layout as getGuestAreas, parsed into GetCustomBean.
      */
     @POST("prd/ProductCenter/getHkListD")
-    Observable<GetCustomBean> getHkListD(@Body RequestBody body, @Query("token") String token);
+    Observable<GetCustomBean> getGuestList(@Body RequestBody body, @Query("token") String token);
 
 
     /**
@@ -470,7 +485,7 @@ public interface ApiService {
      * query criteria.
      */
     @POST("prd/ProductCenter/isableHkQuery")
-    Observable<GuestSearchButtonBean> isableHkQuery(@Body RequestBody body,
+    Observable<GuestSearchButtonBean> querySearchButton(@Body RequestBody body,
                                                     @Query("token") String token);
 
 
@@ -478,14 +493,14 @@ public interface ApiService {
      * The body carries the lookup criteria, and the result parses into GuestBusinessBean.
      */
     @POST("prd/ProductCenter/queryAgentBusinessNo")
-    Observable<GuestBusinessBean> queryAgentBusinessNo(@Body RequestBody body,
+    Observable<GuestBusinessBean> queryAgentBusiness(@Body RequestBody body,
                                                        @Query("token") String token);
 
     /**
      * Hits noticeOrNot under a different Java name. Only the common BaseBean fields are parsed.
      */
     @POST("prd/ProductCenter/noticeOrNot")
-    Observable<BaseBean> toNotice(@Body RequestBody body, @Query("token") String token);
+    Observable<BaseBean> updateBusinessNotice(@Body RequestBody body, @Query("token") String token);
 
     /**
      * The result parses into IntimateDialogBean.
@@ -499,21 +514,21 @@ public interface ApiService {
      * configuration adds.
      */
     @GET("prd/ProductCenter/queryHkCenterMenu")
-    Observable<GuestTabBean> queryHkCenterMenu();
+    Observable<GuestTabBean> getGuestTabs();
 
     //产品热词
     @GET("prd/product/prodRepository/hotword")
-    Observable<ProductHot> getProductHotWord(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
+    Observable<ProductHot> getProductHot(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
                                              @Query("channel") String channel, @Query("token") String token);
 
     //业务热词
     @GET("isales/hotKeyword/list")
-    Observable<BusinessHot> getHotKeywordList(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
+    Observable<BusinessHot> getBusinessHot(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
                                               @Query("channel") String channel, @Query("token") String token);
 
     //获取分公司地址
     @GET("prd/ProductCenter/branch/getBranchUrlByBranchOfficeV2")
-    Observable<BranchCompanyBean> getBranchUrlByBranchOfficeV2(@Query("token") String token);
+    Observable<BranchCompanyBean> getBranchCompany(@Query("token") String token);
 
     //退出登录
     @GET("isales/sys/logOut")
@@ -521,10 +536,10 @@ public interface ApiService {
 
     //我的-卡包接口调用
     @POST("agentcenter/card/ifHasCard")
-    Observable<HasVisitingCardBean> ifHasCard(@Body RequestBody param);
+    Observable<HasVisitingCardBean> hasVisitingCard(@Body RequestBody param);
 
     /**
-     * Takes only the body, with no token query parameter, like ifHasCard above. Whatever
+     * Takes only the body, with no token query parameter, like hasVisitingCard above. Whatever
      * identifies the user must already be in param.
      */
     @POST("agentcenter/lpcard/ifHasLpCard")
@@ -533,11 +548,11 @@ public interface ApiService {
     //名片信息
     @FormUrlEncoded
     @POST("agentcenter/card/getAgentInfo")
-    Observable<VisitingInfoBean> getAgentInfo(@Field("staffNumber") String staffNumber);
+    Observable<VisitingInfoBean> getVisitingInfo(@Field("staffNumber") String staffNumber);
 
     //我的信息
     @GET("isales/sys/myInfo")
-    Observable<MeInfo> getMyInfo(@Query("token") String token);
+    Observable<MeInfo> getMeInfo(@Query("token") String token);
 
     //切换登录方式
     @GET("isales/sys/changeLoginMethod")
@@ -560,31 +575,31 @@ public interface ApiService {
 
     //当前在线设备
     @GET("isales/sys/currentOnlineDevice")
-    Observable<DeviceList> getCurrentOnlineDevice(@Query("token") String token);
+    Observable<DeviceList> getDeviceList(@Query("token") String token);
 
     //删除在线设备
     @POST("isales/sys/deleteOnlineDevice")
-    Observable<BaseBean> deleteOnlineDevice(@Body RequestBody body, @Query("token") String token);
+    Observable<BaseBean> deleteDevices(@Body RequestBody body, @Query("token") String token);
 
     //设备管理发送验证码
     @GET("isales/sys/deviceManagerSendMsg")
-    Observable<DeviceVerificationBean> sendDeviceVerificationMsg(@Query("token") String token);
+    Observable<DeviceVerificationBean> getVerifyCode(@Query("token") String token);
 
     //意见反馈
     @POST("isales/helpCenter/feedback")
-    Observable<SuggestionFeedbackBean> submitSuggestionFeedback(@Body RequestBody body, @Query("token") String token);
+    Observable<SuggestionFeedbackBean> submitFeedback(@Body RequestBody body, @Query("token") String token);
 
     //反馈问题类型
     @GET("isales/helpCenter/problemType")
-    Observable<SuggestionQuestionTypeBean> getProblemType(@Query("token") String token);
+    Observable<SuggestionQuestionTypeBean> getQuestionTypes(@Query("token") String token);
 
     //授权信息列表
     @GET("isales/oauth/infoList")
-    Observable<IsalesOauthInfoListBean> getOauthInfoList(@Query("id") String id, @Query("token") String token);
+    Observable<IsalesOauthInfoListBean> requestOauthInfo(@Query("id") String id, @Query("token") String token);
 
     //确认授权
     @POST("isales/oauth/confirm")
-    Observable<IsalesOauthConfirmBean> oauthConfirm(@Body RequestBody body, @Query("token") String token);
+    Observable<IsalesOauthConfirmBean> requestOauthConfirm(@Body RequestBody body, @Query("token") String token);
 
     /**
      * GET with only the token; the response parses into InformationUrl.
@@ -598,28 +613,28 @@ public interface ApiService {
 
     //自定义功能排序
     @POST("isales/customFunctionOrder")
-    Observable<CustomFunctionOrder> customFunctionOrder(@Body RequestBody body, @Query("token") String token);
+    Observable<CustomFunctionOrder> saveCustomFunctionOrder(@Body RequestBody body, @Query("token") String token);
 
     /**
      * GET with only the token; the response parses into MainActiveImagesBean.
      */
     @GET("isales/functionImageList")
-    Observable<MainActiveImagesBean> getFunctionImageList(@Query("token") String token);
+    Observable<MainActiveImagesBean> getActiveImages(@Query("token") String token);
 
     //轮播图
     @GET("isales/carouselfigure/list")
-    Observable<MainXBanner> getCarouselFigureList(@Query("channel") String channel, @Query("token") String token);
+    Observable<MainXBanner> getMainBanners(@Query("channel") String channel, @Query("token") String token);
 
     /**
-     * Shares MainXBanner with getCarouselFigureList, but adds func, which is sent as given.
+     * Shares MainXBanner with getMainBanners, but adds func, which is sent as given.
      */
     @GET("isales/carouselfigure/common/banner/list")
-    Observable<MainXBanner> getCommonBannerList(@Query("channel") String channel, @Query("func") String func,
+    Observable<MainXBanner> getBanners(@Query("channel") String channel, @Query("func") String func,
                                                 @Query("token") String token);
 
     //红点
     @GET("findRedByAgent")
-    Observable<ShowRedPoint> findRedByAgent(@Query("no") String no, @Query("comp") String comp);
+    Observable<ShowRedPoint> queryRedPoint(@Query("no") String no, @Query("comp") String comp);
 
     /**
      * A different service root from the rest, with no token. The query names are lower-case on the
@@ -635,14 +650,14 @@ public interface ApiService {
      * The applicant id and staff number both go in the query string, along with the token.
      */
     @GET("preservation/getInfoByApplyID")
-    Observable<ApplyIDInfo> getInfoByApplyID(@Query("applyID") String applyID, @Query("staffNumber") String staffNumber,
+    Observable<ApplyIDInfo> getApplyIdInfo(@Query("applyID") String applyID, @Query("staffNumber") String staffNumber,
                                              @Query("token") String token);
 
     /**
      * GET with only the token; the response parses into TKExpressList.
      */
     @GET("isales/expressNews/list")
-    Observable<TKExpressList> expressNewsList(@Query("token") String token);
+    Observable<TKExpressList> getTkExpressList(@Query("token") String token);
 
     //OCR识别
     @FormUrlEncoded
@@ -670,17 +685,19 @@ public interface ApiService {
     //回执列表
     @GET("renewal/order/receipt/list")
     Observable<ReceiptListBean> getReceiptList(@Query("orderType") String orderType, @Query("token") String token);
+    default Observable<ReceiptListBean> getReceiptForms(String orderType, String token) { return getReceiptList(orderType, token); }
 
     //结果列表
     @GET("renewal/order/result/list")
-    Observable<ResultListBean> getResultList(@Query("orderType") String orderType, @Query("token") String token);
+    Observable<ResultListBean> getExamineResults(@Query("orderType") String orderType, @Query("token") String token);
+    default Observable<ResultListBean> queryExamineResults(String orderType, String token) { return getExamineResults(orderType, token); }
 
     /**
      * Complaint header info for one order. orderId is passed as given, and a null one is left out
      * of the query.
      */
     @GET("renewal/order/complaint/info")
-    Observable<ComplaintBean> getComplaintInfo(@Query("orderId") String orderId, @Query("token") String token);
+    Observable<ComplaintBean> getComplaintDetail(@Query("orderId") String orderId, @Query("token") String token);
 
     /**
      * Paged record list. pageSize and pageNum are sent as given as strings, and null ones are
@@ -688,7 +705,7 @@ public interface ApiService {
      * bean affects both.
      */
     @GET("renewal/order/complaint/receiptRecord")
-    Observable<ComplaintHistoryBean> getComplaintReceiptRecords(@Query("orderId") String orderId, @Query("pageSize") String pageSize,
+    Observable<ComplaintHistoryBean> queryComplaintHistory(@Query("orderId") String orderId, @Query("pageSize") String pageSize,
                                                                 @Query("pageNum") String pageNum, @Query("token") String token);
 
     /**
@@ -696,7 +713,7 @@ public interface ApiService {
      * into ComplaintCollectionBean.
      */
     @GET("renewal/order/complaint/makeupRecords")
-    Observable<ComplaintCollectionBean> getComplaintMakeupRecords(@Query("orderId") String orderId, @Query("pageSize") String pageSize,
+    Observable<ComplaintCollectionBean> getComplaintCollection(@Query("orderId") String orderId, @Query("pageSize") String pageSize,
                                                                   @Query("pageNum") String pageNum, @Query("token") String token);
 
     /**
@@ -704,26 +721,26 @@ public interface ApiService {
      * shapes are bound together by that shared type.
      */
     @POST("renewal/order/complaint/fill")
-    Observable<ComplaintFillBean> fillComplaint(@Body RequestBody body, @Query("token") String token);
+    Observable<ComplaintFillBean> submitReceipt(@Body RequestBody body, @Query("token") String token);
 
     /**
-     * Same response type as fillComplaint; only the path differs.
+     * Same response type as submitReceipt; only the path differs.
      */
     @POST("renewal/order/complaint/examine")
-    Observable<ComplaintFillBean> examineComplaint(@Body RequestBody body, @Query("token") String token);
+    Observable<ComplaintFillBean> submitExamine(@Body RequestBody body, @Query("token") String token);
 
     //通知业务员
     @POST("renewal/order/complaint/notify")
     Observable<NotifyingSalesmanBean> notifySalesman(@Body RequestBody body, @Query("token") String token);
 
     /**
-     * Service-order counterpart of getComplaintInfo, keyed by the same orderId query parameter.
+     * Service-order counterpart of getComplaintDetail, keyed by the same orderId query parameter.
      */
     @GET("renewal/order/service/info")
     Observable<ServiceInfoBean> getServiceInfo(@Query("orderId") String orderId, @Query("token") String token);
 
     /**
-     * Service-order twin of getComplaintReceiptRecords. It uses the same paging parameters and
+     * Service-order twin of queryComplaintHistory. It uses the same paging parameters and
      * parses into the same ComplaintHistoryBean.
      */
     @GET("renewal/order/service/receiptRecord")
@@ -731,16 +748,16 @@ public interface ApiService {
                                                               @Query("pageNum") String pageNum, @Query("token") String token);
 
     /**
-     * Service-order counterpart of fillComplaint, parsed into the same ComplaintFillBean.
+     * Service-order counterpart of submitReceipt, parsed into the same ComplaintFillBean.
      */
     @POST("renewal/order/service/fill")
     Observable<ComplaintFillBean> fillService(@Body RequestBody body, @Query("token") String token);
 
     /**
-     * Service-order counterpart of examineComplaint, with the same body and token layout.
+     * Service-order counterpart of submitExamine, with the same body and token layout.
      */
     @POST("renewal/order/service/examine")
-    Observable<ComplaintFillBean> examineService(@Body RequestBody body, @Query("token") String token);
+    Observable<ComplaintFillBean> submitComplaintExamine(@Body RequestBody body, @Query("token") String token);
 
     //待处理数量
     @GET("preservation/getLaterHandleNum")

@@ -295,4 +295,63 @@ public class ClickLabels {
 
     //智能面访
     public static String smartInterview="智能面访_release_123_0";
+
+    /**
+     * The names callers read, each set to the label above that its screen records: event ids are
+     * the navigation groups, labels the items. Copied once at class initialization like the
+     * acquisition aliases above.
+     */
+    // 首页
+    public static String MAIN_PAGE = homeNavigation, SEARCH_EVENT = homeNavigation, EVENT_PLAN_BOOK = homeNavigation, PLAN_BOOK_EVENT = homeNavigation;
+    public static String PLAN_BOOK_CLICK = homeProposalItemClick;
+    // 获客专区
+    public static String GUEST_MORE_CLICK = acquisitionNavigationClick, GUEST_FACE_CLICK = smartInterview;
+    public static String GUEST_PAGE = acquisitionNavigationPage, GUEST_PRODUCT_CLICK = acquisitionItemClick;
+    public static String GET_CUSTOM_CATEGORY = acquisitionNavigationPage, GET_CUSTOM_ITEM = acquisitionItemClick;
+    public static String GUEST_TAB_ONE_EVENT = acquisitionProductCategoryPage, GUEST_TAB_ONE_LABEL = productCategoryClick;
+    public static String GUEST_TAB_TWO_EVENT = acquisitionActivityCategoryPage, GUEST_TAB_TWO_LABEL = activityCategoryClick;
+    public static String GUEST_SEARCH_EVENT = acquisitionQueryPage, GUEST_SEARCH_LABEL = acquisitionQueryClick;
+    // 发现
+    public static String EVENT_KNOWLEDGE = discoverNavigation, KNOWLEDGE_SEARCH_EVENT = discoverNavigation, KNOWLEDGE_EVENT = discoverNavigation,
+            KNOWLEDGE_LIBRARY = discoverNavigation, KNOWLEDGE_LIBRARY_EVENT = discoverNavigation, KNOWLEDGE_EVENT_ID = discoverNavigation,
+            KNOWLEDGE_CLICK_EVENT = discoverNavigation, KNOWLEDGE_ITEM_EVENT = discoverNavigation;
+    public static String INFO_CLICK = knowledgeInfoItemClick, KNOWLEDGE_CLICK_LABEL = knowledgeInfoItemClick,
+            KNOWLEDGE_ITEM_LABEL = knowledgeInfoItemClick, HEAD_BANNER_LABEL = knowledgeInfoItemClick;
+    public static String LABEL_KNOWLEDGE_SEARCH = searchButtonClick, KNOWLEDGE_SEARCH_LABEL = searchButtonClick, KNOWLEDGE_SEARCH = searchButtonClick;
+    public static String BLOCK_SWITCH = firstLevelSectionClick, MODULE_TAB_LABEL = firstLevelSectionClick;
+    public static String KNOWLEDGE_MORE_LABEL = secondLevelDirectoryClick, KNOWLEDGE_TAB_LABEL = thirdLevelCategoryClick;
+    public static String DATABASE_LABEL = healthTourClick, LIVE_LABEL = liveVodButtonClick, CARD_CENTER_LABEL = greetingCardZoneClick;
+    public static String HEALTH_INVESTMENT_EVENT = professionalHwpZone, HEALTH_INVESTMENT_LABEL = healthInvestmentNewsClick;
+    // 消息
+    public static String EVENT_CLICK = messageNavigation, EVENT_MSG = messageNavigation, MESSAGE_SEARCH_EVENT = messageNavigation,
+            MESSAGE_EVENT = messageNavigation, MSG_MODULE = messageNavigation, MSG_EVENT_ID = messageNavigation,
+            YK_REMIND_EVENT_ID = messageNavigation, WORKSHEETS_EVENT = messageNavigation, RENEWAL_REMIND = messageNavigation,
+            RENEWAL_DETAILS = messageNavigation, serviceDetailsEvent = messageNavigation;
+    public static String LABEL_MSG_SEARCH = messageSearchButtonClick, MESSAGE_SEARCH_LABEL = messageSearchButtonClick, MESSAGE_SEARCH = messageSearchButtonClick;
+    public static String SYS_MSG_CLICK = messageClick, SYS_MSG_DELETE = messageDelete;
+    public static String LABEL_BIRTH_REMIND = vipReminderClick, LABEL_CUSTOM_BIRTH = customerBirthdayReminder, LABEL_TEAM_BIRTH = teamBirthdayReminder;
+    public static String LABEL_CONTRACT_REMIND = newContractReceiptVisitReminder, LABEL_CHENGBAO_REMIND = newContractUnderwritingReminder;
+    public static String LABEL_RENEWAL_REMIND = viewRenewalReminderList, RENEWAL_REMIND_FILTER = filterRenewalReminder;
+    public static String LABEL_LOAN_REMIND = policyServiceReminder, LABEL_VISIT_REMIND = policyServiceReminder;
+    public static String LABEL_DOUBLE_RECORDING = dualRecordingReminder, LABEL_WANDAN_REMIND = retainPolicyReminderClick;
+    public static String LABEL_LIPEI_REMIND = claimReminder, MSG_LIPEI_REMIND_CLICK = claimReminderItemClick, LABEL_HYPER_BODY_REMIND = superActivityReminder;
+    public static String YK_REMIND_ITEM_CLICK = customerNurtureReminderItemClick, YK_MESSAGE_SEARCH = customerNurtureSearchClick;
+    public static String LABEL_MY_AGENT = policyServiceTodoItemClick, MY_AGENT_CLICK = policyServiceTodoSupplementClick;
+    public static String LABEL_WORK_SHEETS = workflowSystemClick, WORKSHEETS_LABEL = workflowSystemClick;
+    public static String LABEL_CLAIM_CASES = claimTodo, LABEL_CONFIRMATION_LETTER = confirmationLetterTodoClick;
+    public static String RENEWAL_HISTORY = viewReceiptHistoryList, historyLabel = viewReceiptHistoryList, RENEWAL_COLLECTION = viewSupplementInfoList;
+    public static String RENEWAL_RECEIPT = agentFillReceipt, receiptLabel = agentFillReceipt, RENEWAL_WRITE_AUDIT = managerFillReview, auditLabel = managerFillReview;
+    public static String RENEWAL_NOTICE = notifyAgentOperation, RENEWAL_WITHOUT_NOTICE = skipNotifyAgentOperation;
+    // 我
+    public static String PAGE_ME = meNavigation, ME_INFO = meNavigation, pageLabel = meNavigation;
+    public static String ME_HEAD = viewPersonalDetails, ME_HONOR = personalHonorsButtonClick, ME_EDIT = editButtonClick, ME_SETTING = settingsButtonClick;
+    public static String unbindConfirm = bindConfirmClick, unbindCancel = bindCancelClick;
+    public static String ME_SIGN_BUTTON = doTaskForPointsClick, ME_SIGN_PICTURE = goLotteryClick, ME_POINTS = myPointsClick;
+    public static String ME_CHANGE_STAFF_NUMBER = switchLoginClick, ME_COLLECT = meFavoritesButtonClick, ME_WESHOP = myMicroShopClick;
+    public static String ME_POSTER = meMicroPosterButtonClick, ME_CARD = meBusinessCardButtonClick, ME_DIFFERENT = personalizedReportButtonClick;
+    public static String ME_ATTENDANCE = meBluetoothCheckInClick, ME_FEEDBACK = meFeedbackClick, ME_CUSTOMER = meCustomerCenterIconClick;
+    public static String ME_FAMILY = settingsFamilyPrivatePageIconClick, ME_GREETING_CARD = settingsGreetingCardCenterIconClick, ME_HELP = helpCenterClick;
+    public static String ME_INFORMATION = licensePhotoUploadClick, ME_JOB_PICTURE = licensePhotoUploadClick;
+    // 意见反馈
+    public static String FEEDBACK_EVENT_ID = feedback, LABEL_ADD_PICTURE = uploadPhotoClick, LABEL_SUBMIT_FEEDBACK = submitButtonClick;
 }

@@ -44,4 +44,19 @@ public class EventTracker {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Callers use these three names for reportEvent; params may be any String-keyed map.
+     */
+    public static void onEvent(Context context, String eventId, String eventLabel, Map<String, ?> params) {
+        reportEvent(context, eventId, eventLabel, params == null ? null : new HashMap<String, Object>(params));
+    }
+
+    public static void trackEvent(Context context, String eventId, String eventLabel, Map<String, ?> params) {
+        onEvent(context, eventId, eventLabel, params);
+    }
+
+    public static void track(Context context, String eventId, String eventLabel, Map<String, ?> params) {
+        onEvent(context, eventId, eventLabel, params);
+    }
 }

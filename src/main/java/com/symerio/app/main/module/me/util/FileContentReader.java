@@ -19,7 +19,7 @@ public class FileContentReader {
             while ((readLen = in.read(buf)) >= 0)
                 out.write(buf, 0, readLen);
             byte[] bytes = out.toByteArray();
-            result = new String(org.a.a.a.a.a.a(bytes));
+            result = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
             in.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.bumptech.glide.d.d.a.d;
 import com.symerio.app.main.R;
 import com.symerio.app.main.module.suixintou.bean.SuiXinTouBean;
 import com.symerio.app.main.utils.DensityUtil;
-import com.symerio.app.main.utils.FlowLayout;
+import com.symerio.app.main.commom.ui.FlowLayout;
 import com.symerio.app.main.utils.GlideRoundTransform;
 
 import java.util.List;

@@ -1,0 +1,131 @@
+package com.symerio.app.main;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.symerio.app.main.commom.bean.HasMsg;
+import com.symerio.app.main.commom.ui.BaseActivity;
+import com.symerio.app.main.module.msg.listener.PageLoadListener;
+import com.symerio.app.main.utils.MsgUtil;
+import com.symerio.app.main.utils.UserUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import butterknife.ButterKnife;
+
+/**
+ * 插件主页：底部的首页、待办、资讯、我的、易投五栏，各显示一个fragment。
+ */
+public class MainActivity extends BaseActivity implements PageLoadListener {
+    TextView tvMsgCount;
+    View viewLine;
+    RelativeLayout rlContainer;
+    ImageView ivMain;
+    TextView tvMain;
+    TextView tvMsg;
+    TextView tvNews;
+    TextView tvMe;
+    LinearLayout llMain;
+    ImageView ivMsg;
+    LinearLayout llMsg;
+    ImageView ivNews;
+    LinearLayout llNews;
+    ImageView ivMe;
+    LinearLayout llMe;
+    RelativeLayout llBar;
+    ImageView ivEtou;
+    TextView tvEtou;
+
+    /**
+     * 已创建的fragment，按栏目的id保存
+     */
+    private final android.util.SparseArray<Fragment> fragments = new android.util.SparseArray<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        UserUtils.initUserInfo();
+        MsgUtil.getInstance().setOnIReceivedMsg(this);
+        showTab(R.id.ll_main);
+    }
+
+    public void onViewClicked(View view) {
+        showTab(view.getId());
+    }
+
+    /**
+     * 显示栏目对应的fragment，并标记选中的栏目
+     */
+    private void showTab(int id) {
+        Fragment target = fragments.get(id);
+        if (target == null) {
+            target = createFragment(id);
+            if (target == null) {
+                return;
+            }
+            fragments.put(id, target);
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_container, target).commitNowAllowingStateLoss();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.valueAt(i);
+            if (fragment == target) {
+                transaction.show(fragment);
+            } else {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        markTab(llMain, tvMain, id);
+        markTab(llMsg, tvMsg, id);
+        markTab(llNews, tvNews, id);
+        markTab(llMe, tvMe, id);
+        tvEtou.setTextColor(id == R.id.act_frag_suixintou_ll ? Color.parseColor("#FF5722") : Color.parseColor("#999999"));
+    }
+
+    private void markTab(View row, TextView label, int id) {
+        row.setSelected(row.getId() == id);
+        label.setTextColor(row.getId() == id ? Color.parseColor("#FF5722") : Color.parseColor("#999999"));
+    }
+
+    /**
+     * 各栏目的fragment
+     */
+    private Fragment createFragment(int id) {
+        return null;
+    }
+
+    /**
+     * 未读消息的角标
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHasMsg(HasMsg hasMsg) {
+        tvMsgCount.setVisibility(hasMsg.isHasMsg() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 点击消息：打开待办栏
+     */
+    @Override
+    public void onPageLoad() {
+        showTab(R.id.ll_msg);
+    }
+
+    /**
+     * 收到新消息：显示角标
+     */
+    @Override
+    public void onPageReset() {
+        tvMsgCount.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,5 @@
+package com.symerio.app.main.commom.bean;
+
+/** Reply of ApiService.changeLoginMethod; no caller reads its content. */
+public class ChangeLogin {
+}

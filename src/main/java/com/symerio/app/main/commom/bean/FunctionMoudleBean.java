@@ -1,0 +1,47 @@
+package com.symerio.app.main.commom.bean;
+
+/** A home function module; a module without resourcePath is a header or placeholder. */
+public class FunctionMoudleBean implements Cloneable {
+    private String id;
+    private String resourceName;
+    private String resourcePath;
+    private String logoImgUrl;
+    private boolean newFunction;
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public String getResourcePath() {
+        return resourcePath;
+    }
+
+    public void setResourcePath(String resourcePath) {
+        this.resourcePath = resourcePath;
+    }
+
+    public String getLogoImgUrl() {
+        return logoImgUrl;
+    }
+
+    public boolean isNewFunction() {
+        return newFunction;
+    }
+}

@@ -1,0 +1,5 @@
+package com.symerio.app.main.commom.bean;
+
+/** Reply of ApiService.queryWxInfo; no caller reads its content. */
+public class WxData {
+}

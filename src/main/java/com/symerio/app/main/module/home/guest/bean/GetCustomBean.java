@@ -1,0 +1,111 @@
+package com.symerio.app.main.module.home.guest.bean;
+
+import java.util.List;
+
+/** Reply of getHkListD: the guest products of one classify tab. */
+public class GetCustomBean {
+
+    private String rspCode;
+    private String rspDesc;
+    private List<InfoBean> info;
+
+    public String getRspCode() {
+        return rspCode;
+    }
+
+    public String getRspDesc() {
+        return rspDesc;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private String productCode;
+        private String detailTitle;
+        private String imgUrlB;
+        private String productName;
+        private String shortName;
+        private String isShareCode;
+        private String isShareQy;
+        private String shareImgUrl;
+        private String shareImgUrlQy;
+        private String shareLinkQy;
+        private String sharePageUrl;
+        private String shareResumeQy;
+        private String shareText;
+        private String shareTitle;
+        private String shareTitleQy;
+        private String shareUrl;
+
+        public String getProductCode() {
+            return productCode;
+        }
+
+        public String getDetailTitle() {
+            return detailTitle;
+        }
+
+        public void setDetailTitle(String detailTitle) {
+            this.detailTitle = detailTitle;
+        }
+
+        public String getImgUrlB() {
+            return imgUrlB;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getShortName() {
+            return shortName;
+        }
+
+        public String getIsShareCode() {
+            return isShareCode;
+        }
+
+        public String getIsShareQy() {
+            return isShareQy;
+        }
+
+        public String getShareImgUrl() {
+            return shareImgUrl;
+        }
+
+        public String getShareImgUrlQy() {
+            return shareImgUrlQy;
+        }
+
+        public String getShareLinkQy() {
+            return shareLinkQy;
+        }
+
+        public String getSharePageUrl() {
+            return sharePageUrl;
+        }
+
+        public String getShareResumeQy() {
+            return shareResumeQy;
+        }
+
+        public String getShareText() {
+            return shareText;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public String getShareTitleQy() {
+            return shareTitleQy;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+    }
+}

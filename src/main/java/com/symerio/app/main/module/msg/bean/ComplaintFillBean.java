@@ -1,0 +1,30 @@
+package com.symerio.app.main.module.msg.bean;
+
+/** Reply of fillComplaint / fillService / examineComplaint / examineService. */
+public class ComplaintFillBean {
+
+    private String rspCode;
+    private String rspDesc;
+    private InfoBean info;
+
+    public String getRspCode() {
+        return rspCode;
+    }
+
+    public String getRspDesc() {
+        return rspDesc;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private String desc;
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+}

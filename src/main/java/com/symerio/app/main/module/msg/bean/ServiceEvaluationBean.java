@@ -1,0 +1,47 @@
+package com.symerio.app.main.module.msg.bean;
+
+import java.util.List;
+
+/** Reply of getServiceEvaluationMessage: one page of service evaluations. */
+public class ServiceEvaluationBean {
+
+    private String rspCode;
+    private String rspDesc;
+    private String pageNums;
+    private List<InfoBean> info;
+
+    public String getRspCode() {
+        return rspCode;
+    }
+
+    public String getRspDesc() {
+        return rspDesc;
+    }
+
+    public String getPageNums() {
+        return pageNums;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private String title;
+        private String content;
+        private String createDate;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
+    }
+}
