@@ -390,7 +390,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         warnDialog = new ProportionalDialog(getActivity());
 
         app = App.getInstance();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         titleText = (TextView) main.findViewById(R.id.frag_main_tv);
         // The status bar is translucent from the step above, so this view is sized to the status
         // bar and content below starts under it. getStatusBarHeight returns -1 if its lookup
@@ -1838,7 +1838,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         if (App.pendingList != null && App.pendingList.contains(messageType)) {
             App.pendingList.remove(messageType);
             if (App.pendingList.size() == 0) {
-                EventBus.getDefault().d(new HasMsg(true));
+                EventBus.getDefault().post(new HasMsg(true));
             }
         }
     }
@@ -2912,7 +2912,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             soundwaveImage.clearAnimation();
             voiceBroadcast.destroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //获取状态栏高度

@@ -184,7 +184,7 @@ public class MeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         //注册通知订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Screen width in pixels; the sign picture takes the full width and a quarter of it as
         // height.
@@ -461,7 +461,7 @@ public class MeFragment extends BaseFragment {
                 EventTracker.trackEvent(getActivity(), ClickLabels.PAGE_ME, ClickLabels.ME_SIGN_BUTTON, null);
                 break;
             case R.id.tv_change_staffnumber:
-                EventBus.getDefault().d("change_staffnumber");
+                EventBus.getDefault().post("change_staffnumber");
                 // The number shown and the stored flag are flipped together; the stored flag is
                 // what onResume and the shop link read later.
                 if (spUtils.getBoolean("yinbao_change_staffnumber")) {

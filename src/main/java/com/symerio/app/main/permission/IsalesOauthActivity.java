@@ -234,7 +234,7 @@ public class IsalesOauthActivity extends BaseActivity {
                                     if (inApp) { //在APP内打开
                                         // This branch builds an IsalesOauthChange from the URL,
                                         // while the "0" branch starts the plugin page directly.
-                                        EventBus.getDefault().d(new IsalesOauthChange(url));
+                                        EventBus.getDefault().post(new IsalesOauthChange(url));
                                     } else { //在浏览器中打开
                                         SystemUtils.openBrowser(IsalesOauthActivity.this, url);
                                     }

@@ -5,7 +5,7 @@ import com.symerio.app.main.commom.bean.GDLocationEvent;
 
 import java.lang.reflect.InvocationTargetException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Only reaches the plugin through reflection, so a renamed class or a changed method signature
@@ -63,6 +63,6 @@ public class GaodSendAndReceiveTool {
      */
     public void getLocation(String errCode, String errInfo, String locationDetail, String address, String aoiName, String poiName, String provider, String street, String locType) {
         // The nine strings go into GDLocationEvent in the same order as the parameters.
-        c.a().d(new GDLocationEvent(errCode, errInfo, locationDetail, address, aoiName, poiName, provider, street, locType));
+        EventBus.getDefault().post(new GDLocationEvent(errCode, errInfo, locationDetail, address, aoiName, poiName, provider, street, locType));
     }
 }

@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.d.b.a.c;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆形Glid转换
  */
-public class GlideCircleTransform extends d {
+public class GlideCircleTransform extends BitmapTransformation {
 
     public GlideCircleTransform(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class GlideCircleTransform extends d {
      * outWidth and outHeight are ignored, so the output side is the source's shorter side.
      */
     @Override
-    protected Bitmap transform(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
@@ -31,7 +31,7 @@ public class GlideCircleTransform extends d {
      * Crops to the largest centred square, then draws it as a circle. For a 200x120 source: size
      * 120, x 40, y 0.
      */
-    private static Bitmap circleCrop(c pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -41,7 +41,7 @@ public class GlideCircleTransform extends d {
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // This may return null, in which case a new bitmap of the same size and config is made.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 //Glide加载图片工具类
 public class GlideImgManager {
@@ -13,10 +13,10 @@ public class GlideImgManager {
     public static void glideLoader(Context context, String path, int errorImageId,
                                    int defaultImageId, ImageView imageView) {
         Glide.with(context)
-                .a(path)
-                .a(defaultImageId)
-                .b(errorImageId)
-                .a(imageView);
+                .load(path)
+                .placeholder(defaultImageId)
+                .error(errorImageId)
+                .into(imageView);
     }
 
     //加载圆形图片和圆角图片
@@ -24,18 +24,18 @@ public class GlideImgManager {
                                    int defaultImageId, ImageView imageView, int transformType) {
         if (0 == transformType) {
             Glide.with(context)
-                    .a(path)
-                    .a(defaultImageId)
-                    .b(errorImageId)
-                    .a(new d[]{new GlideCircleTransform(context)})
-                    .a(imageView);
+                    .load(path)
+                    .placeholder(defaultImageId)
+                    .error(errorImageId)
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                    .into(imageView);
         } else if (1 == transformType) {
             Glide.with(context)
-                    .a(path)
-                    .a(defaultImageId)
-                    .b(errorImageId)
-                    .a(new d[]{new GlideRoundTransform(context, 3)})
-                    .a(imageView);
+                    .load(path)
+                    .placeholder(defaultImageId)
+                    .error(errorImageId)
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 3)})
+                    .into(imageView);
         }
     }
 }

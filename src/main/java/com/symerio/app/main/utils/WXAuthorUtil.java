@@ -2,7 +2,7 @@ package com.symerio.app.main.utils;
 
 import com.symerio.app.main.module.me.bean.WxBindState;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信授权相关工具类
@@ -25,6 +25,6 @@ public class WXAuthorUtil {
      * 微信绑定状态
      */
     public void bindWx() {
-        c.a().d(new WxBindState(true));
+        EventBus.getDefault().post(new WxBindState(true));
     }
 }

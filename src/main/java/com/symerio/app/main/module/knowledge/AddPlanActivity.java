@@ -648,11 +648,11 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_back:
                 ids.clear();
                 idMap.clear();
-                EventBus.getDefault().d(new PlanEvent(datas, false));
+                EventBus.getDefault().post(new PlanEvent(datas, false));
                 finish();
                 break;
             case R.id.tv_plan_complete:
-                EventBus.getDefault().d(new PlanEvent(datas, true));
+                EventBus.getDefault().post(new PlanEvent(datas, true));
                 finish();
                 break;
         }
@@ -666,7 +666,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         ids.clear();
         idMap.clear();
-        EventBus.getDefault().d(new PlanEvent(datas, false));
+        EventBus.getDefault().post(new PlanEvent(datas, false));
         finish();
     }
 

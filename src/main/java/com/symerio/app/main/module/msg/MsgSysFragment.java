@@ -344,7 +344,7 @@ public class MsgSysFragment extends BaseFragment {
             btnMsgDelete.setVisibility(View.VISIBLE);
             lvMsgSystem.setPullLoadEnable(false);
             lvMsgSystem.setPullRefreshEnable(false);
-            EventBus.getDefault().d(new ClickMsgEdit(true));
+            EventBus.getDefault().post(new ClickMsgEdit(true));
             for (int j = 0; j < msgList.size(); j++) {
                 msgList.get(j).setShowRound(true);
                 // Entering selection mode clears earlier selections.
@@ -355,7 +355,7 @@ public class MsgSysFragment extends BaseFragment {
             btnMsgDelete.setVisibility(View.GONE);
             lvMsgSystem.setPullLoadEnable(true);
             lvMsgSystem.setPullRefreshEnable(true);
-            EventBus.getDefault().d(new ClickMsgEdit(false));
+            EventBus.getDefault().post(new ClickMsgEdit(false));
             // Leaving keeps the selected flags and only hides the round markers.
             for (int j = 0; j < msgList.size(); j++) {
                 msgList.get(j).setShowRound(false);
@@ -395,7 +395,7 @@ public class MsgSysFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_msg_delete:
                 btnMsgDelete.setVisibility(View.GONE);
-                EventBus.getDefault().d(new ClickMsgEdit(false));
+                EventBus.getDefault().post(new ClickMsgEdit(false));
                 // Requires msgList to be non-empty at this point.
                 DebugLog.log("data", msgList.get(0).getId() + "");
                 for (int j = 0; j < msgList.size(); j++) {

@@ -79,7 +79,7 @@ public class MoreActivity extends BaseActivity {
                 case R.id.iv_more_back:
                     // Both exits, this button and the system back key, send MoreBackChange(true)
                     // before the screen closes.
-                    EventBus.getDefault().d(new MoreBackChange(true));
+                    EventBus.getDefault().post(new MoreBackChange(true));
                     finish();
                     break;
                 case R.id.ll_more_edit:
@@ -114,7 +114,7 @@ public class MoreActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().d(new MoreBackChange(true));
+        EventBus.getDefault().post(new MoreBackChange(true));
         super.onBackPressed();
     }
 

@@ -288,7 +288,7 @@ public class MoreEditActivity extends BaseActivity {
                     // MoreActivity closes on the MoreEditChange(true) event.
                     case "0":
                         PermissionModules.setFunctionModuleMainBeanList(selectedModules);
-                        EventBus.getDefault().d(new MoreEditChange(true));
+                        EventBus.getDefault().post(new MoreEditChange(true));
                         finish();
                         break;
                     default:

@@ -31,7 +31,7 @@ import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.permission.PermissionModules;
 import com.symerio.app.main.utils.SystemUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -328,7 +328,7 @@ public class LoadH5DialogActivity extends BaseActivity {
                 String closeType = jsonObject.getString("type");
                 switch (closeType) {
                     case "signed":
-                        c.a().d(new SignChangeImage(1));
+                        EventBus.getDefault().post(new SignChangeImage(1));
                         break;
                 }
             } catch (Exception e){
