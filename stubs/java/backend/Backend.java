@@ -91,6 +91,10 @@ public class Backend {
                 }
             }
         }
+        File[] served = new File(dir, "files").listFiles();
+        for (File file : served == null ? new File[0] : served) {
+            files.put(file.getName(), java.nio.file.Files.readAllBytes(file.toPath()));
+        }
     }
 
     /** Registers a handler for a path without its leading slash, e.g. "isales/msg/childMsg". */

@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.symerio.app.main.commom.bean.HasMsg;
+import com.symerio.app.main.commom.ui.AppActivityManager;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
+import com.symerio.app.main.version.bean.ExitAppState;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -111,6 +113,14 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasMsg(HasMsg hasMsg) {
         tvMsgCount.setVisibility(hasMsg.isHasMsg() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 升级包已交给系统安装：退出插件的界面
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitApp(ExitAppState state) {
+        AppActivityManager.getInstance().finishAllActivity();
     }
 
     /**

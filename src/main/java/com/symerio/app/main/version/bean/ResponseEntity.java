@@ -1,5 +1,15 @@
 package com.symerio.app.main.version.bean;
 
-/** Reply of VersionApi.checkHostVersion; no caller reads it. */
+/** Reply of VersionApi.checkHostVersion. */
 public class ResponseEntity<T> {
+    private String rspCode;
+    private T info;
+
+    public String getRspCode() {
+        return rspCode;
+    }
+
+    public T getInfo() {
+        return info;
+    }
 }

@@ -1,0 +1,87 @@
+package com.symerio.app.main.version;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.google.gson.JsonObject;
+import com.symerio.app.main.HostTest;
+import com.symerio.app.main.MainActivity;
+import com.symerio.app.main.R;
+import com.symerio.app.main.version.service.DownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UpdateTest extends HostTest {
+
+    private Dialog checkVersion(MainActivity activity) {
+        TKVersionManager.getInstance().checkVersion(activity);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() {
+        backend.table("apkVersion").remove(1);
+        MainActivity activity = start(MainActivity.class, null);
+        TKVersionManager.getInstance().checkVersion(activity);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void forcedUpdateOffersExit() {
+        ((JsonObject) backend.table("apkVersion").get(1)).addProperty("flag", 0);
+        Dialog dialog = checkVersion(start(MainActivity.class, null));
+        assertEquals("退出", ((Button) dialog.findViewById(R.id.btn_no)).getText().toString());
+    }
+
+    @Test
+    public void newerVersionDownloadsOffWifiAfterAskingAgainAndInstalls() throws Exception {
+        MainActivity activity = start(MainActivity.class, null);
+        Dialog dialog = checkVersion(activity);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("优化首页加载速度"));
+        assertEquals("稍后再说", ((Button) dialog.findViewById(R.id.btn_no)).getText().toString());
+        dialog.findViewById(R.id.btn_yes).performClick();
+        // not on Wi-Fi: asked again before downloading
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && texts(again.getWindow().getDecorView()).contains("不是wifi"));
+        again.findViewById(R.id.btn_yes).performClick();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        List<Intent> progress = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent);
+            }
+        }, new IntentFilter("message_progress"));
+        DownloadService downloader = Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent().get();
+        waitFor(() -> !progress.isEmpty());
+
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例应用.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/app-v2.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(downloader).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(activity.isFinishing());
+    }
+}
