@@ -83,6 +83,6 @@ public class H5UserInfoFunction {
         }
         
         // 发送结果给JS
-        fragment.getJsCallbackHelper().sendResult(fragment.getJsInterface().callbackId, result);
+        fragment.getJsCallbackHelper().callJsWithResult(fragment.getJsInterface().userInfoCallBackName, result);
     }
 }
