@@ -4,19 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qihoo360.replugin.RePlugin;
-import com.symerio.app.main.module.msg.CustomBirthManagerActivity;
-import com.symerio.app.main.module.msg.LipeiRemindActivity;
-import com.symerio.app.main.module.msg.TeamBirthActivity;
-import com.symerio.app.main.module.msg.chird.BirthRemindActivity;
-import com.symerio.app.main.module.msg.chird.ChengbaoRemindActivity;
-import com.symerio.app.main.module.msg.chird.ContractRemindActivity;
-import com.symerio.app.main.module.msg.chird.HyperBodyRemindActivity;
 import com.symerio.app.main.module.msg.chird.LoanRemindActivity;
 import com.symerio.app.main.module.msg.chird.MsgWandanActivity;
 import com.symerio.app.main.module.msg.chird.RenewalRemindActivity;
 import com.symerio.app.main.module.msg.chird.ServiceEvaluationActivity;
-import com.symerio.app.main.module.msg.chird.VisitRemindActivity;
-import com.symerio.app.main.module.msg.msgBase.MsgBaseActivity;
 
 /**
  * 描述：提醒消息路由表管理
@@ -29,11 +20,11 @@ public class ReminderRouter {
     public static void routeToReminder(Context context, String remindType) {
         switch (remindType) {
             case "1":
-                context.startActivity(new Intent(context, BirthRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.BirthRemindActivity"));
                 break;
                 
             case "2":
-                context.startActivity(new Intent(context, CustomBirthManagerActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.CustomBirthManagerActivity"));
                 break;
                 
             case "3":
@@ -41,7 +32,7 @@ public class ReminderRouter {
                 break;
                 
             case "4":
-                context.startActivity(new Intent(context, ContractRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.ContractRemindActivity"));
                 break;
                 
             case "5":
@@ -55,11 +46,11 @@ public class ReminderRouter {
                 break;
                 
             case "7":
-                context.startActivity(new Intent(context, VisitRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.VisitRemindActivity"));
                 break;
                 
             case "8":
-                context.startActivity(new Intent(context, ChengbaoRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.ChengbaoRemindActivity"));
                 break;
                 
             case "9":
@@ -67,11 +58,11 @@ public class ReminderRouter {
                 break;
                 
             case "10":
-                context.startActivity(new Intent(context, LipeiRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.LipeiRemindActivity"));
                 break;
                 
             case "11":
-                context.startActivity(new Intent(context, HyperBodyRemindActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.HyperBodyRemindActivity"));
                 break;
                 
             case "12":
@@ -86,7 +77,7 @@ public class ReminderRouter {
                 break;
                 
             case "14":
-                Intent examineIntent = new Intent(context, MsgBaseActivity.class);
+                Intent examineIntent = new Intent().setClassName(context, "com.symerio.app.main.module.msg.msgBase.MsgBaseActivity");
                 examineIntent.putExtra("TYPE", 14);
                 examineIntent.putExtra("DELETE", 0);
                 examineIntent.putExtra("TITLE", "待审批提醒");
@@ -94,7 +85,7 @@ public class ReminderRouter {
                 break;
                 
             case "15":
-                Intent turnIntent = new Intent(context, MsgBaseActivity.class);
+                Intent turnIntent = new Intent().setClassName(context, "com.symerio.app.main.module.msg.msgBase.MsgBaseActivity");
                 turnIntent.putExtra("TYPE", 15);
                 turnIntent.putExtra("DELETE", 0);
                 turnIntent.putExtra("TITLE", "流转中提醒");
@@ -102,7 +93,7 @@ public class ReminderRouter {
                 break;
                 
             case "16":
-                context.startActivity(new Intent(context, TeamBirthActivity.class));
+                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.TeamBirthActivity"));
                 break;
                 
             case "17":
