@@ -10,12 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.symerio.app.main.commom.bean.ChangeWebviewBean;
 import com.symerio.app.main.commom.bean.HasMsg;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
+import com.symerio.app.main.module.msg.webview.WebViewFragment;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,6 +78,9 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
             }
             fragments.put(id, target);
             getSupportFragmentManager().beginTransaction().add(R.id.rl_container, target).commitNowAllowingStateLoss();
+        } else if (id == R.id.ll_msg) {
+            // 再次进入待办栏时刷新页面
+            EventBus.getDefault().post(new ChangeWebviewBean("1"));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
@@ -102,6 +108,7 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
      * 各栏目的fragment
      */
     private Fragment createFragment(int id) {
+        if (id == R.id.ll_msg) return new WebViewFragment();
         return null;
     }
 
