@@ -57,8 +57,8 @@ public class MoreActivity extends BaseActivity {
                 } else {
                     Glide.with(this)
                             .load(logoImgUrl)
-                            .a(R.mipmap.iv_default)
-                            .b(R.mipmap.iv_default)
+                            .placeholder(R.mipmap.iv_default)
+                            .error(R.mipmap.iv_default)
                             .into(imageView);
                 }
                 moduleLayout.addView(imageView);

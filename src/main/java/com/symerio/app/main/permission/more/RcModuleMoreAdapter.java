@@ -124,8 +124,8 @@ public class RcModuleMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 Glide.with(context)
                         .load(logoImgUrl)
-                        .a(R.mipmap.iv_default)
-                        .b(R.mipmap.iv_default)
+                        .placeholder(R.mipmap.iv_default)
+                        .error(R.mipmap.iv_default)
                         .into(childViewHolder.logoView);
             }
             String resourceName = item.getResourceName();

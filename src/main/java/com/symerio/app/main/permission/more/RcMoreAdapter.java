@@ -77,10 +77,10 @@ public class RcMoreAdapter extends RecyclerView.Adapter<RcMoreAdapter.ViewHolder
                 if (TextUtils.isEmpty(logoImgUrl)) {
                     holder.logoView.setImageResource(R.mipmap.iv_default);
                 } else {
-                    Glide.with(context).a(logoImgUrl)
-                            .a(R.mipmap.iv_default)
-                            .b(R.mipmap.iv_default)
-                            .a(holder.logoView);
+                    Glide.with(context).load(logoImgUrl)
+                            .placeholder(R.mipmap.iv_default)
+                            .error(R.mipmap.iv_default)
+                            .into(holder.logoView);
                 }
                 holder.minusView.setVisibility(View.VISIBLE);
                 //条目删除

@@ -51,8 +51,8 @@ public class GuestCenterRecyclerViewHorizontalAdapter extends RecyclerView.Adapt
         Glide.with(context)
                 .load(items.get(position).getImgUrlA())
                 .transform(new RoundCornerTransform(context, 4))
-                .a(R.mipmap.default_huoke_s)
-                .b(R.mipmap.default_huoke_s)
+                .placeholder(R.mipmap.default_huoke_s)
+                .error(R.mipmap.default_huoke_s)
                 .into(holder.image);
     }
 

@@ -65,7 +65,7 @@ public class GetCustomAdapter extends BaseAdapter {
         Glide.with(context)
                 .load(items.get(i).getImgUrlB())
                 .transform(new RoundCornerTransform(context, 4))
-                .b(R.mipmap.pic_test)
+                .error(R.mipmap.pic_test)
                 .into(viewHolder.imgView);
 
         return view;
