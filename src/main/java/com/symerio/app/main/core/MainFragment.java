@@ -2224,7 +2224,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     if (TextUtils.isEmpty(guestBusinessBean.getInfo().getTips())) {
                         loadGuestAreas();
                     } else {
-                        warnDialog.showScaled(R.layout.dialog_agent_business, 0.0, 0.8);
+                        warnDialog.showWithScale(R.layout.dialog_agent_business, 0.0, 0.8);
                         TextView tipsText = (TextView) warnDialog.findViewById(R.id.tv_agent_business_tips);
                         tipsText.setText(guestBusinessBean.getInfo().getTips());
                         final ImageView statusImage = (ImageView) warnDialog.findViewById(R.id.iv_change_agent_business_status);
@@ -2358,10 +2358,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                 view.setBackgroundResource(R.mipmap.default_lunbo);
             } else {
                 Glide.with(getActivity())
-                        .a(images.get(position))
-                        .a(R.mipmap.default_lunbo)
-                        .b(R.mipmap.default_lunbo)
-                        .a((ImageView) view);
+                        .load(images.get(position))
+                        .placeholder(R.mipmap.default_lunbo)
+                        .error(R.mipmap.default_lunbo)
+                        .into((ImageView) view);
             }
         }
     }
@@ -2994,10 +2994,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         branchCompanyImage.setMaxHeight(params.height);
 
         // Shows the first branch image only.
-        Glide.with(getActivity()).a(branchInfoList.get(0).getImgLookPath())
-                .a(R.mipmap.error_guest)
-                .b(R.mipmap.error_guest)
-                .a(branchCompanyImage);
+        Glide.with(getActivity()).load(branchInfoList.get(0).getImgLookPath())
+                .placeholder(R.mipmap.error_guest)
+                .error(R.mipmap.error_guest)
+                .into(branchCompanyImage);
     }
 
     //查看分公司
@@ -3138,10 +3138,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     view.setBackgroundResource(R.mipmap.default_lunbo);
                 } else {
                     Glide.with(getActivity())
-                            .a(bannerUrls.get(position))
-                            .a(R.mipmap.default_lunbo)
-                            .b(R.mipmap.default_lunbo)
-                            .a((ImageView) view);
+                            .load(bannerUrls.get(position))
+                            .placeholder(R.mipmap.default_lunbo)
+                            .error(R.mipmap.default_lunbo)
+                            .into((ImageView) view);
                 }
             }
 

@@ -7,6 +7,10 @@ public class FunctionMoudleBean implements Cloneable {
     private String resourcePath;
     private String logoImgUrl;
     private boolean newFunction;
+    /** What the module opens: a screen (pluginName empty: this plug-in) or an H5 url. */
+    private String pluginName;
+    private String className;
+    private String url;
 
     @Override
     public Object clone() {
@@ -43,5 +47,17 @@ public class FunctionMoudleBean implements Cloneable {
 
     public boolean isNewFunction() {
         return newFunction;
+    }
+
+    public String getPluginName() {
+        return pluginName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -119,10 +119,10 @@ public class ModuleGridAdapter extends BaseAdapter {
             holder.nameText.setText("更多");
             //设置"更多"的模块Icon
             if (null != imageUrls && 0 != imageUrls.size()) {
-                Glide.with(context).a(imageUrls.get(position))
-                        .a(R.mipmap.iv_default)
-                        .b(R.mipmap.iv_default)
-                        .a(holder.moduleIcon);
+                Glide.with(context).load(imageUrls.get(position))
+                        .placeholder(R.mipmap.iv_default)
+                        .error(R.mipmap.iv_default)
+                        .into(holder.moduleIcon);
             } else {
                 holder.moduleIcon.setImageResource(R.mipmap.modulemore);
             }
@@ -140,20 +140,20 @@ public class ModuleGridAdapter extends BaseAdapter {
                 holder.nameText.setText(resourceName);
             }
             if (null != imageUrls && 0 != imageUrls.size()) {
-                Glide.with(context).a(imageUrls.get(position))
-                        .a(R.mipmap.iv_default)
-                        .b(R.mipmap.iv_default)
-                        .a(holder.moduleIcon);
+                Glide.with(context).load(imageUrls.get(position))
+                        .placeholder(R.mipmap.iv_default)
+                        .error(R.mipmap.iv_default)
+                        .into(holder.moduleIcon);
             } else {
                 //加载各模块Icon
                 String logoImgUrl = bean.getLogoImgUrl();
                 if (TextUtils.isEmpty(logoImgUrl)) {
                     holder.moduleIcon.setImageResource(R.mipmap.iv_default);
                 } else {
-                    Glide.with(context).a(logoImgUrl)
-                            .a(R.mipmap.iv_default)
-                            .b(R.mipmap.iv_default)
-                            .a(holder.moduleIcon);
+                    Glide.with(context).load(logoImgUrl)
+                            .placeholder(R.mipmap.iv_default)
+                            .error(R.mipmap.iv_default)
+                            .into(holder.moduleIcon);
                 }
             }
 
