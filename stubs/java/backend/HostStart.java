@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.seldavia.function.txxpluginsdk.user.TXXCommonSPUtils;
 import com.seldavia.function.txxpluginsdk.user.TXXUserDBHelper;
 import com.seldavia.function.txxpluginsdk.user.TXXUserSPManager;
 import com.seldavia.function.txxpluginsdk.user.bean.TXXUser;
@@ -30,5 +31,7 @@ public final class HostStart {
         TXXUserDBHelper.getInstance(context).cacheUserInfo(user);
         TXXUserSPManager.getInstance(context).setToken(backend.token());
         TXXUserSPManager.getInstance(context).setStaffBuidler(user.getStaffNumber());
+        // the user's home modules, as the sign-in hands them over
+        new TXXCommonSPUtils(context, "autoLogin").put("mainModules", backend.table("mainModules").toString());
     }
 }

@@ -10,16 +10,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.commom.bean.HasMsg;
+import com.symerio.app.main.commom.bean.SignBean;
+import com.symerio.app.main.commom.bean.SignEvent;
+import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
+import com.symerio.app.main.core.MainFragment;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
+import rx.Subscriber;
 
 /**
  * 插件主页：底部的首页、待办、资讯、我的、易投五栏，各显示一个fragment。
@@ -56,6 +63,7 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
         ButterKnife.bind(this);
         UserUtils.initUserInfo();
         MsgUtil.getInstance().setOnIReceivedMsg(this);
+        loadSignPop();
         showTab(R.id.ll_main);
     }
 
@@ -102,7 +110,39 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
      * 各栏目的fragment
      */
     private Fragment createFragment(int id) {
+        if (id == R.id.ll_main) return new MainFragment();
         return null;
+    }
+
+    /**
+     * 签到设置：首页和我的页面的签到图标、按钮和图片，以sticky的SignEvent交给它们
+     */
+    private void loadSignPop() {
+        ApiClient.subscribe(ApiClient.basicApi().doSignPopOrNot(App.userId, "android_plugin",
+                RePlugin.getPluginVersion("app.main") + "", App.channel), new Subscriber<SignBean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(SignBean signBean) {
+                SignBean.InfoBean info = signBean.getInfo();
+                if ("0".equals(signBean.getRspCode()) && info != null) {
+                    SignEvent event = new SignEvent();
+                    event.setHasIcoOrNot("YES".equals(info.getHasIcoOrNot()));
+                    event.setPicAndButShow("YES".equals(info.getPicAndButShow()));
+                    event.setGoldPoint("YES".equals(info.getGoldPoint()));
+                    event.setButtonJumpUrl(info.getButtonJumpUrl());
+                    event.setPictureJumpUrl(info.getPictureJumpUrl());
+                    event.setPictureUrl(info.getPictureUrl());
+                    EventBus.getDefault().postSticky(event);
+                }
+            }
+        });
     }
 
     /**
