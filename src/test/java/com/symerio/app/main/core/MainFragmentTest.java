@@ -32,8 +32,11 @@ import com.symerio.app.main.module.msg.chird.ContractRemindActivity;
 import com.symerio.app.main.permission.more.MoreActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -51,9 +54,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainFragmentTest extends HostTest {
 
-    /** The home tab as the host opens it, once its replies are shown. */
+    private ActivityController<MainActivity> controller;
+
+    /** MainActivity as the host opens it; closed after the test, so its fragments leave the EventBus. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The home tab, once its replies are shown. */
     private MainActivity home() {
-        MainActivity activity = start(MainActivity.class, null);
+        MainActivity activity = open();
         waitFor(() -> texts(laidOut(activity)).contains("回执提醒") && texts(laidOut(activity)).contains("健康体检"));
         return activity;
     }
@@ -245,7 +263,7 @@ public class MainFragmentTest extends HostTest {
         backend.first("user").addProperty("channel", "4");
         HostStart.signIn(RuntimeEnvironment.getApplication(), backend);
         App.region = "";
-        MainActivity activity = start(MainActivity.class, null);
+        MainActivity activity = open();
         assertEquals("热销产品", ((TextView) activity.findViewById(R.id.plan_title_tv)).getText().toString());
         tapBound(activity, R.id.rl_plan_more);
         assertEquals(HotProductActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -287,7 +305,7 @@ public class MainFragmentTest extends HostTest {
     @Test
     public void anExpiredSessionShowsTheServersMessage() {
         TXXUserSPManager.getInstance(RuntimeEnvironment.getApplication()).setToken("expired");
-        start(MainActivity.class, null);
+        open();
         waitFor(() -> dialogText().contains("登录已失效，请重新登录"));
     }
 }
