@@ -7,5 +7,6 @@ final class Endpoints {
 
     static void register(Backend backend) {
         VersionEndpoints.register(backend);
+        HomeEndpoints.register(backend);
     }
 }
