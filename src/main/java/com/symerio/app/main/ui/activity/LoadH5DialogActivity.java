@@ -28,7 +28,7 @@ import com.symerio.app.main.commom.bean.SignChangeImage;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
 import com.symerio.app.main.commom.ui.DebugLog;
-//import com.symerio.app.main.permission.PermissionModules; // issue 4 brings it
+import com.symerio.app.main.permission.PermissionModules;
 import com.symerio.app.main.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,7 +188,7 @@ public class LoadH5DialogActivity extends BaseActivity {
                 intent.putExtra("entrance_type",0);
                 startActivity(intent);
             }else {
-                //PermissionModules.clickListenerEvents(this, PermissionModules.getModuleForPath(path)); // issue 4 brings it
+                PermissionModules.clickListenerEvents(this, PermissionModules.getModuleForPath(path));
             }
             finish();
         }
