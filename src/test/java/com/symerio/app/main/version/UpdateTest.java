@@ -32,10 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateTest extends HostTest {
 
+    /** The last update dialog shown (the home tab shows dialogs of its own), or null. */
+    private static Dialog updateDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_yes) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     private Dialog checkVersion(MainActivity activity) {
         TKVersionManager.getInstance().checkVersion(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        return ShadowDialog.getLatestDialog();
+        waitFor(() -> updateDialog() != null);
+        return updateDialog();
     }
 
     @Test
@@ -45,7 +56,7 @@ public class UpdateTest extends HostTest {
         TKVersionManager.getInstance().checkVersion(activity);
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
     }
 
     @Test
@@ -63,7 +74,7 @@ public class UpdateTest extends HostTest {
         assertEquals("稍后再说", ((Button) dialog.findViewById(R.id.btn_no)).getText().toString());
         dialog.findViewById(R.id.btn_yes).performClick();
         // not on Wi-Fi: asked again before downloading
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = updateDialog();
         assertTrue(again != dialog && texts(again.getWindow().getDecorView()).contains("不是wifi"));
         again.findViewById(R.id.btn_yes).performClick();
 
