@@ -150,7 +150,8 @@ public class Backend {
                 if (handler == null) {
                     status = 404;
                     reply = Data.fail("404", "no endpoint " + path);
-                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")) {
+                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")
+                        && !path.startsWith("pbserver/")) { // the plan-book server takes no token
                     reply = Data.fail("-100", "登录已失效，请重新登录");
                 } else {
                     reply = handler.handle(request);

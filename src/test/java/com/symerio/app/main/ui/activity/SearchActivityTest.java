@@ -1,0 +1,125 @@
+package com.symerio.app.main.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.symerio.app.main.App;
+import com.symerio.app.main.HostTest;
+import com.symerio.app.main.MainActivity;
+import com.symerio.app.main.R;
+import com.symerio.app.main.commom.bean.BaseBusiness;
+import com.symerio.app.main.utils.SearchInterface;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SearchActivityTest extends HostTest {
+
+    /** Opens the search as its callers do: SearchActivity.start from a running MainActivity. */
+    private SearchActivity open(String type, SearchInterface callback) {
+        MainActivity main = start(MainActivity.class, null);
+        SearchActivity.start(main, type, callback);
+        return start(SearchActivity.class, nextStarted(main));
+    }
+
+    public static void search(Activity activity, String keyword) {
+        ((EditText) activity.findViewById(R.id.et_search_search)).setText(keyword);
+        activity.findViewById(R.id.btn_search_search).performClick();
+    }
+
+    public static String results(Activity activity) {
+        View list = activity.findViewById(R.id.search_xlistview);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && ((ListView) list).getCount() > 2);
+        return texts(list);
+    }
+
+    @Test
+    public void homeSearchShowsHotWordsFindsPlanBooksCallsBackAndRemembersKeyword() {
+        List<Object> tapped = new ArrayList<>();
+        SearchActivity activity = open("buissness_search", tapped::add);
+        View hot = activity.findViewById(R.id.flowlayout_hot);
+        waitFor(() -> texts(hot).contains("重疾险"));
+        assertTrue(texts(hot).contains("少儿教育金"));
+        assertFalse(texts(hot), texts(hot).contains("个险专属"));
+
+        search(activity, "养老");
+        String found = results(activity);
+        assertTrue(found, found.contains("养老年金计划书"));
+        assertFalse(found, found.contains("重疾险计划书"));
+        ListView list = activity.findViewById(R.id.search_xlistview);
+        list.performItemClick(null, 1, 1);
+        assertEquals("pb2", ((BaseBusiness) tapped.get(0)).getId());
+
+        SearchActivity again = open("buissness_search", null);
+        assertTrue(texts(again.findViewById(R.id.flowlayout_history)).contains("养老"));
+        waitFor(() -> texts(again.findViewById(R.id.flowlayout_hot)).contains("重疾险"));
+        clickText(again.findViewById(R.id.flowlayout_hot), "重疾险");
+        String byHotWord = results(again);
+        assertTrue(byHotWord, byHotWord.contains("重疾险计划书") && !byHotWord.contains("养老年金计划书"));
+    }
+
+    @Test
+    public void emptyKeywordIsRefusedWithoutSearching() {
+        SearchActivity activity = open("buissness_search", null);
+        search(activity, " ！？ ");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_null).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_xlistview).getVisibility());
+        assertTrue(texts(activity.findViewById(R.id.ll_history_search)).contains("暂无"));
+    }
+
+    @Test
+    public void reminderSearchListsOnlyTheUsersRemindersOfItsType() {
+        SearchActivity activity = open("birth_message_search", null);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_hot_search).getVisibility());
+        search(activity, "王");
+        String found = results(activity);
+        assertTrue(found, found.contains("王芳生日提醒"));
+        assertFalse(found, found.contains("王强") || found.contains("新契约") || found.contains("张伟"));
+
+        search(activity, "无此客户");
+        View empty = activity.findViewById(R.id.layout_null);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void expiredSessionShowsTheServersMessage() {
+        SearchActivity activity = open("contract_message_search", null);
+        App.channel = "expired";
+        search(activity, "王芳");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_msg);
+        assertEquals("登录已失效，请重新登录", message.getText().toString());
+    }
+
+    @Test
+    public void knowledgeTabSearchShowsTheLabels() {
+        MainActivity main = start(MainActivity.class, null);
+        SearchActivityfx.start(main, "knowledge_library_search", null, "", "", "");
+        SearchActivityfx activity = start(SearchActivityfx.class, nextStarted(main));
+        View labels = activity.findViewById(R.id.flowlayout_laberl);
+        waitFor(() -> texts(labels).contains("合规课堂"));
+        assertTrue(texts(labels).contains("产品培训"));
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
