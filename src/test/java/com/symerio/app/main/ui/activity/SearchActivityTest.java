@@ -88,8 +88,9 @@ public class SearchActivityTest extends HostTest {
         assertTrue(found, found.contains("王芳生日提醒"));
         assertFalse(found, found.contains("王强") || found.contains("新契约") || found.contains("张伟"));
 
-        search(activity, "无此客户");
-        View empty = activity.findViewById(R.id.layout_null);
+        SearchActivity other = open("birth_message_search", null);
+        search(other, "无此客户");
+        View empty = other.findViewById(R.id.layout_null);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
