@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.symerio.app.main.R;
 import com.symerio.app.main.module.suixintou.bean.SuiXinTouBean;
 import com.symerio.app.main.utils.DensityUtil;
@@ -115,10 +115,10 @@ public class SuiXinTouAdapter extends BaseAdapter {
         holder.content2Text.setText(risks.get(position).getContent2());
         /**图片**/
         Glide.with(context)
-                .a(risks.get(position).getLogoUrl())
-                .j()
-                .a(new d[]{new GlideRoundTransform(context, 4)})
-                .a(holder.logo);
+                .load(risks.get(position).getLogoUrl())
+                .asBitmap()
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 4)})
+                .into(holder.logo);
 
         /**标签**/
         holder.labelsLayout.removeAllViews();
