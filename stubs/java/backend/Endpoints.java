@@ -7,5 +7,6 @@ final class Endpoints {
 
     static void register(Backend backend) {
         SearchEndpoints.register(backend);
+        SuiXinTouEndpoints.register(backend);
     }
 }
