@@ -8,5 +8,7 @@ final class Endpoints {
     static void register(Backend backend) {
         VersionEndpoints.register(backend);
         HomeEndpoints.register(backend);
+        SearchEndpoints.register(backend);
+        SuiXinTouEndpoints.register(backend);
     }
 }

@@ -18,6 +18,7 @@ import com.symerio.app.main.commom.bean.SignBean;
 import com.symerio.app.main.commom.bean.SignEvent;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
+import com.symerio.app.main.core.FragmentSuiXinTou;
 import com.symerio.app.main.core.MainFragment;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.module.msg.webview.WebViewFragment;
@@ -119,6 +120,7 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
     private Fragment createFragment(int id) {
         if (id == R.id.ll_msg) return new WebViewFragment();
         if (id == R.id.ll_main) return new MainFragment();
+        if (id == R.id.act_frag_suixintou_ll) return new FragmentSuiXinTou();
         return null;
     }
 
