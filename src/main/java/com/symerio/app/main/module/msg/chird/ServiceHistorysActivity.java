@@ -109,7 +109,7 @@ public class ServiceHistorysActivity extends BaseActivity {
 
     private void loadHistory() {
         // The page number goes to the API as a string.
-        ApiClient.subscribe2(ApiClient.sspApi().queryComplaintHistory(orderId, "3", pageIndex + "", App.channel), new Subscriber() {
+        ApiClient.subscribe2(ApiClient.sspApi().getServiceReceiptRecords(orderId, "3", pageIndex + "", App.channel), new Subscriber() {
             @Override
             public void onCompleted() {
                 showHistoryList();

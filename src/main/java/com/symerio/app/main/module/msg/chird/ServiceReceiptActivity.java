@@ -254,7 +254,7 @@ public class ServiceReceiptActivity extends BaseActivity implements View.OnClick
         // fields of PostInfoBean.
         String json = gson.toJson(postInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.subscribe2(ApiClient.sspApi().submitReceipt(body,App.channel), new Subscriber() {
+        ApiClient.subscribe2(ApiClient.sspApi().fillService(body,App.channel), new Subscriber() {
             @Override
             public void onCompleted() {
 
