@@ -130,6 +130,7 @@ public class RenewalDetailsServiceActivity extends BaseActivity implements View.
         lastestRecordLayout = (LinearLayout) findViewById(R.id.ll_result_lastestRecord);
         complaintReason = (TextView) findViewById(R.id.tv_Complaint_reason);
         demand = (TextView) findViewById(R.id.tv_demand);
+        contentDetail = (TextView) findViewById(R.id.tv_Complaint_content);
 
         backIcon.setOnClickListener(this);
     }
