@@ -62,8 +62,13 @@ public class RenewalRemindActivityTest extends HostTest {
     }
 
     @Test
-    public void rowsOpenComplaintOrServiceOrderAndEmptyFilterIsRefused() {
+    public void emptyFilterIsRefusedAndRowsOpenComplaintOrServiceOrder() {
         RenewalRemindActivity activity = start(RenewalRemindActivity.class, new Intent());
+        activity.tvSelect.performClick();
+        filter();
+        assertEquals("请选择筛选条件", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(activity));
+
         waitFor(() -> activity.lvRenewal.getAdapter() != null);
         activity.lvRenewal.performItemClick(null, 1, 1);
         Intent complaint = nextStarted(activity);
@@ -75,11 +80,6 @@ public class RenewalRemindActivityTest extends HostTest {
         assertEquals(ServiceRenewalDetailsActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("S2001", service.getStringExtra("orderId"));
         activity.lvRenewal.performItemClick(null, 4, 4);
-        assertNull(nextStarted(activity));
-
-        activity.tvSelect.performClick();
-        filter();
-        assertEquals("请选择筛选条件", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(activity));
     }
 }
