@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Consumer;
+
 import backend.Data;
 import backend.HostStart;
 
@@ -82,7 +84,7 @@ public abstract class OrderTest extends HostTest {
     }
 
     /** Runs the screen the parent started for a result through the given step, then hands its result back. */
-    protected static <T extends Activity> T child(Activity parent, Class<T> type, java.util.function.Consumer<T> step) {
+    protected static <T extends Activity> T child(Activity parent, Class<T> type, Consumer<T> step) {
         Intent intent = nextStarted(parent);
         T child = start(type, intent);
         step.accept(child);
