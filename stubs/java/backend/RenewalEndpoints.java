@@ -19,8 +19,8 @@ final class RenewalEndpoints {
     }
 
     static void register(Backend b) {
-        b.on("isales/msg/childMsg", r -> notices(b.table("childMsg" + r.param("msgType")), r.intParam("currentPage", 1), 10));
-        b.on("isales/msg/filter", r -> notices(Data.where(Data.match(b.table("childMsg" + r.param("msgType")), "type", r.param("type")),
+        b.on("isales/msg/childMsg", r -> notices(mine(b, r.param("msgType")), r.intParam("currentPage", 1), 10));
+        b.on("isales/msg/filter", r -> notices(Data.where(Data.match(mine(b, r.param("msgType")), "type", r.param("type")),
                 n -> within(Data.str(n, "createDate"), r.param("time"))), r.intParam("pageNum", 1), r.intParam("pageSize", 10)));
         b.on("renewal/order/receipt/list", r -> Data.ok(Data.match(b.table("receiptForms"), "orderType", r.param("orderType"))));
         b.on("renewal/order/result/list", r -> Data.ok(Data.match(b.table("examineResults"), "orderType", r.param("orderType"))));
@@ -110,6 +110,11 @@ final class RenewalEndpoints {
         info.addProperty(countField, String.valueOf(Math.max(1, Data.pages(list, size))));
         info.add("list", Data.page(list, r.intParam("pageNum", 1), size));
         return Data.ok(info);
+    }
+
+    /** The signed-in user's messages of a kind. */
+    private static JsonArray mine(Backend b, String msgType) {
+        return Data.match(Data.match(b.table("messages"), "staffNumber", Data.str(b.first("user"), "staffNumber")), "msgType", msgType);
     }
 
     private static boolean within(String date, String time) {
