@@ -87,7 +87,8 @@ public class Backend {
             try (Reader reader = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
                 JsonObject object = new JsonParser().parse(reader).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                    data.put(entry.getKey(), entry.getValue().getAsJsonArray());
+                    // a collection named in several files holds the records of all of them
+                    table(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
                 }
             }
         }
