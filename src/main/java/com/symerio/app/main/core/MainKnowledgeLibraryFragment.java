@@ -697,8 +697,8 @@ public class MainKnowledgeLibraryFragment extends BaseFragment implements View.O
             // position indexes the url list handed in by showHeadBanner.
             Glide.with(getContext())
                     .load(images.get(position))
-                    .a(R.mipmap.default_iv)
-                    .b(R.mipmap.default_iv)
+                    .placeholder(R.mipmap.default_iv)
+                    .error(R.mipmap.default_iv)
                     .into((ImageView) view);
         }
     }

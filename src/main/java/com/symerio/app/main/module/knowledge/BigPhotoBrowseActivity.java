@@ -32,7 +32,7 @@ public class BigPhotoBrowseActivity extends BaseActivity {
         // on the view.
         Glide.with(this)
                 .load(imgUrl)
-                .b(R.mipmap.default_iv)
+                .error(R.mipmap.default_iv)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override

@@ -404,8 +404,8 @@ public class KnowledgeLibraryActivity extends BaseActivity implements View.OnCli
             // Loads by position from the same list that was passed to setData. The same default
             // image is given to both of these calls.
             Glide.with(KnowledgeLibraryActivity.this).load(imageUrls.get(position))
-                    .a(R.mipmap.default_iv)
-                    .b(R.mipmap.default_iv)
+                    .placeholder(R.mipmap.default_iv)
+                    .error(R.mipmap.default_iv)
                     .into((ImageView) view);
         }
     }

@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
             dividerView.setVisibility(View.GONE);
             resultListView.setPullRefreshEnable(true);
             resultListView.setPullLoadEnable(false);
-            resultListView.c();
+            resultListView.hideFooter();
         }
         resultListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -445,19 +445,19 @@ public class SearchActivity extends BaseActivity {
         // list back to the top. Restoring the position saved by the scroll listener keeps the user
         // where they were.
         resultListView.setSelection(scrollPosition);
-        resultListView.b();
-        resultListView.a();
+        resultListView.stopRefresh();
+        resultListView.stopLoadMore();
         // Fewer than 10 rows means this was the last page. 10 matches the pageSize sent for
         // plan-book searches and the length sent for knowledge searches. Loading more is switched
         // off here, and pull-to-refresh turns it back on.
         if (currentList.size() < 10) { //当前pageSize为10
             resultListView.setFooterText("没有更多了");
             resultListView.setPullLoadEnable(false);
-            resultListView.d();
+            resultListView.showFooter();
         } else if (pageNum == totalPages) {
             resultListView.setFooterText("没有更多了");
             resultListView.setPullLoadEnable(false);
-            resultListView.d();
+            resultListView.showFooter();
         }
 
         //点击条目时通过SearchInterface的onItemClick()把对应模块的ItemBean交给调用方处理
@@ -488,9 +488,9 @@ public class SearchActivity extends BaseActivity {
     /**
      * Handlers for the result list. They reuse the current keyword and searchType.
      */
-    private XListView.a listViewListener = new XListView.a() {
+    private XListView.XListViewListener listViewListener = new XListView.XListViewListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             resultListView.setPullLoadEnable(true);//下拉刷新后，置为可上拉加载
 
             birthRemindList = null;
@@ -506,7 +506,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             // More pages are requested only while pageNum is below totalPages. Otherwise the call
             // does nothing.
             if (pageNum < totalPages) {

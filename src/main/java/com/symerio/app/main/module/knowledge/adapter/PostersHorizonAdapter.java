@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.b.a.c;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.symerio.app.main.R;
@@ -41,21 +41,21 @@ public class PostersHorizonAdapter extends BaseQuickAdapter<FindPosterListBean.I
 
         helper.a(R.id.iv_item_guestimg);
         if (TextUtils.isEmpty(posterBean.getImgBUrl())){
-            Glide.with(f).a(BitmapUtil.bitmap2Bytes(context, R.mipmap.fx_more))
-                    .j()
-                    .b()
-                    .a(new RoundedCornerTransform(context, 5)).a((ImageView)helper.b(R.id.iv_item_guestimg));
+            Glide.with(f).load(BitmapUtil.bitmap2Bytes(context, R.mipmap.fx_more))
+                    .crossFade()
+                    .dontAnimate()
+                    .transform(new RoundedCornerTransform(context, 5)).into((ImageView)helper.b(R.id.iv_item_guestimg));
         }else {
-            Glide.with(f).a(posterBean.getImgUrl())
-                    .j()
-                    .b()
-                    .a(new RoundedCornerTransform(context, 5)).a((ImageView)helper.b(R.id.iv_item_guestimg));
+            Glide.with(f).load(posterBean.getImgUrl())
+                    .crossFade()
+                    .dontAnimate()
+                    .transform(new RoundedCornerTransform(context, 5)).into((ImageView)helper.b(R.id.iv_item_guestimg));
         }
 
     }
 
     // 给Glide设置圆角效果
-    public class RoundedCornerTransform extends d {
+    public class RoundedCornerTransform extends BitmapTransformation {
 
         /**
          * Corner radius in pixels.
@@ -70,18 +70,18 @@ public class PostersHorizonAdapter extends BaseQuickAdapter<FindPosterListBean.I
         }
 
         @Override
-        protected Bitmap transform(c pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             // The output keeps the source size; outWidth and outHeight are not used.
             return roundBitmap(pool, source);
         }
 
-        private Bitmap roundBitmap(c pool, Bitmap bmp) {
+        private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
             if (bmp == null)
                 return null;
 
             // A pooled bitmap of the same size is used when one is available; otherwise a new one
             // is allocated.
-            Bitmap result = pool.a(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             }
