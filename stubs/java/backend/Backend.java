@@ -87,7 +87,7 @@ public class Backend {
             try (Reader reader = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
                 JsonObject object = new JsonParser().parse(reader).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                    data.put(entry.getKey(), entry.getValue().getAsJsonArray());
+                    table(entry.getKey()).addAll(entry.getValue().getAsJsonArray()); // files may share a collection
                 }
             }
         }
@@ -150,7 +150,8 @@ public class Backend {
                 if (handler == null) {
                     status = 404;
                     reply = Data.fail("404", "no endpoint " + path);
-                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")) {
+                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")
+                        && !path.startsWith("pbserver/")) { // the plan-book server takes no token
                     reply = Data.fail("-100", "登录已失效，请重新登录");
                 } else {
                     reply = handler.handle(request);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.symerio.app.main.commom.bean.HasMsg;
 import com.symerio.app.main.commom.ui.BaseActivity;
+import com.symerio.app.main.core.MainKnowledgeLibraryFragment;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
@@ -102,6 +103,7 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
      * 各栏目的fragment
      */
     private Fragment createFragment(int id) {
+        if (id == R.id.ll_news) return new MainKnowledgeLibraryFragment();
         return null;
     }
 

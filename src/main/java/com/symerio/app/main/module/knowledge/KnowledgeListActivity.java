@@ -103,7 +103,7 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
         customerName = intent.getStringExtra("custName");
         moduleId = intent.getStringExtra("moduleId");
         scdClassId = intent.getStringExtra("scdClassId");
-        showVideoButton = intent.getBooleanExtra("showVideoBtn", false);
+        showVideoButton = "1".equals(intent.getStringExtra("mssFlag"));
 
         DebugLog.log("KnowledgeListActivity", customerId + customerName);
 

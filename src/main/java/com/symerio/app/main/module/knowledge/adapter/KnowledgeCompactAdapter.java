@@ -167,30 +167,30 @@ public class KnowledgeCompactAdapter extends BaseAdapter {
                         shareMode =false;
                     }
                     if ("1".equals(item.getQyxFlag())) {
-                        Intent intent= com.qihoo360.replugin.b.a("",
-                                "");
+                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                                "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url", item.getTurnUrl());
                         intent.putExtra("canShare", shareMode);
                         intent.putExtra("addParam", false);
-                        intent.putExtra("", item.getMssFlag());
+                        intent.putExtra("mssFlag", item.getMssFlag());
                         intent.putExtra("logoUrl", item.getIconImgUrl());
                         intent.putExtra("description", item.getTransDesc());
-                        intent.putExtra("", item.getId());
+                        intent.putExtra("id", item.getId());
                         intent.putExtra("imgUrl",item.getFaceImgUrl());
                         intent.putExtra("type",700);
                         com.qihoo360.replugin.b.a(context, intent);
                     } else {
-                        Intent intent= com.qihoo360.replugin.b.a("",
-                                "");
+                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                                "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url",cusurl);
                         intent.putExtra("canShare", shareMode);
                         intent.putExtra("addParam", addParam);
-                        intent.putExtra("", item.getMssFlag());
+                        intent.putExtra("mssFlag", item.getMssFlag());
                         intent.putExtra("logoUrl", item.getIconImgUrl());
                         intent.putExtra("description", item.getTransDesc());
-                        intent.putExtra("", item.getId());
+                        intent.putExtra("id", item.getId());
                         intent.putExtra("imgUrl",item.getFaceImgUrl());
                         intent.putExtra("type",700);
                         com.qihoo360.replugin.b.a(context, intent);
