@@ -8,12 +8,14 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.stx.xhb.xbanner.XBanner;
-import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,10 +26,26 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1280dp")
 public class MainKnowledgeLibraryFragmentTest extends HostTest {
 
+    private ActivityController<MainActivity> controller;
+
+    /** MainActivity as the host opens it, on its news row; closed after the test, so its fragments leave the EventBus. */
+    private MainActivity news(boolean sessionExpired) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (sessionExpired) {
+            backend.first("user").addProperty("token", "signed-in-elsewhere");
+        }
+        controller.get().findViewById(R.id.ll_news).performClick();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void newsTabShowsBannerModulesAndGroupsAndOpensTheirScreens() {
-        MainActivity activity = start(MainActivity.class, null);
-        activity.findViewById(R.id.ll_news).performClick();
+        MainActivity activity = news(false);
         View pager = activity.findViewById(R.id.vp_knowledge_library);
         waitFor(() -> texts(pager).contains("重疾险产品对比"));
         String shown = texts(activity.findViewById(R.id.smart_knowlege));
@@ -68,9 +86,7 @@ public class MainKnowledgeLibraryFragmentTest extends HostTest {
 
     @Test
     public void expiredSessionShowsTheServersMessageAndNoModules() {
-        MainActivity activity = start(MainActivity.class, null);
-        App.channel = "expired";
-        activity.findViewById(R.id.ll_news).performClick();
+        MainActivity activity = news(true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("登录已失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_msg)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.stl_knowledge_library).getVisibility());
