@@ -87,8 +87,9 @@ public class MainKnowledgeLibraryFragmentTest extends HostTest {
     @Test
     public void expiredSessionShowsTheServersMessageAndNoModules() {
         MainActivity activity = news(true);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("登录已失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_msg)).getText().toString());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.tv_warn_msg) != null
+                && "登录已失效，请重新登录".equals(((TextView) dialog.findViewById(R.id.tv_warn_msg)).getText().toString())));
         assertEquals(View.GONE, activity.findViewById(R.id.stl_knowledge_library).getVisibility());
     }
 }
