@@ -11,5 +11,6 @@ final class Endpoints {
         SearchEndpoints.register(backend);
         SuiXinTouEndpoints.register(backend);
         RenewalEndpoints.register(backend);
+        KnowledgeEndpoints.register(backend);
     }
 }
