@@ -185,8 +185,9 @@ public class Backend {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             try {
-                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                // a repeated field (list=a&list=b) keeps all its values, joined by ","
+                map.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

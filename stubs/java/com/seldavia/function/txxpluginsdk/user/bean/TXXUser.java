@@ -94,6 +94,10 @@ public class TXXUser {
         return employeeNumber;
     }
 
+    public String getIsBind() {
+        return isBind;
+    }
+
     public void setIsBind(String isBind) {
         this.isBind = isBind;
     }

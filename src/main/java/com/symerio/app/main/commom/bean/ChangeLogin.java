@@ -1,5 +1,10 @@
 package com.symerio.app.main.commom.bean;
 
-/** Reply of ApiService.changeLoginMethod; no caller reads its content. */
+/** Reply of ApiService.changeLoginMethod. */
 public class ChangeLogin {
+    private String rspCode;
+
+    public String getRspCode() {
+        return rspCode;
+    }
 }

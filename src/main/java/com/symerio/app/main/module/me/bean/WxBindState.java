@@ -8,4 +8,8 @@ public class WxBindState {
     public WxBindState(boolean bind) {
         this.bind = bind;
     }
+
+    public boolean isBind() {
+        return bind;
+    }
 }

@@ -1,0 +1,107 @@
+package com.symerio.app.main.module.me;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.symerio.app.main.HostTest;
+import com.symerio.app.main.MainActivity;
+import com.symerio.app.main.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SuggestionFeedbackActivityTest extends HostTest {
+    private SuggestionFeedbackActivity activity;
+    private ViewGroup pictures;
+
+    @Before
+    public void openFeedback() {
+        start(MainActivity.class, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestionFeedbackActivity.class);
+        intent.putExtra("entrance_type", 0);
+        activity = start(SuggestionFeedbackActivity.class, intent);
+        pictures = activity.findViewById(R.id.fl_add_picture);
+        TextView type = activity.findViewById(R.id.tv_question_type);
+        waitFor(() -> type.getText().toString().equals("功能建议（对功能的意见和建议）"));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        activity.findViewById(R.id.tv_suggestion_commit).performClick();
+        assertEquals("请输入您的反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.table("feedback").size());
+    }
+
+    @Test
+    public void feedbackWithTwoPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) {
+            Intent gallery = addPicture(i, 1);
+            assertEquals(Intent.ACTION_PICK, gallery.getAction());
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".jpg");
+            writeImage(picked);
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            int index = i;
+            waitFor(() -> uploaded(index));
+        }
+
+        pictures.getChildAt(0).findViewById(R.id.rl_add_click).performClick();
+        Intent preview = nextStarted(activity);
+        assertEquals(PreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("path")).length() > 0);
+
+        ((EditText) activity.findViewById(R.id.et_suggestion_content)).setText("希望增加夜间模式");
+        activity.findViewById(R.id.tv_suggestion_commit).performClick();
+        waitFor(() -> backend.table("feedback").size() == 1
+                && backend.table("feedback").get(0).getAsJsonObject().getAsJsonArray("photos").size() == 2);
+        JsonObject feedback = backend.table("feedback").get(0).getAsJsonObject();
+        assertEquals("希望增加夜间模式", Data.str(feedback, "content"));
+        assertEquals("2", Data.str(feedback, "imageCount"));
+        assertEquals("01", Data.str(feedback, "typeCode"));
+        String url = feedback.getAsJsonArray("photos").get(0).getAsString();
+        assertTrue(backend.file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_feedback_success).getVisibility());
+    }
+
+    /** Taps the add slot at index, picks menu item (1: album) and returns the Intent started for a result. */
+    private Intent addPicture(int index, int item) {
+        pictures.getChildAt(index).findViewById(R.id.rl_add_click).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.lv_pop);
+        list.performItemClick(null, item, item);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private boolean uploaded(int index) {
+        return pictures.getChildAt(index).findViewById(R.id.pb_upload_picture).getVisibility() == View.GONE;
+    }
+
+    private static void writeImage(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}
