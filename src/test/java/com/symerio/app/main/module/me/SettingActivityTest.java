@@ -5,13 +5,8 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.location.LocationManager;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.seldavia.function.txxpluginsdk.user.TXXCommonSPUtils;
 import com.seldavia.function.txxpluginsdk.user.TXXUserSPManager;
 import com.symerio.app.main.App;
@@ -19,7 +14,6 @@ import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.bean.GDLocationEvent;
-import com.symerio.app.main.module.me.util.Md5Util;
 import com.symerio.app.main.utils.GaodSendAndReceiveTool;
 import com.symerio.app.main.utils.WXAuthorUtil;
 
@@ -47,7 +41,6 @@ public class SettingActivityTest extends HostTest {
     /** The host opens MainActivity first, which takes the signed-in user. */
     @Before
     public void openMain() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         start(MainActivity.class, null);
     }
 
