@@ -39,6 +39,7 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final java.util.Set<String> open = new java.util.HashSet<>();
     /** Collections of records, read from the data files and changed by the requests. */
     private final Map<String, JsonArray> data = new HashMap<>();
     /** Uploaded files by their name under /files/. */
@@ -98,6 +99,12 @@ public class Backend {
         routes.put(path, handler);
     }
 
+    /** Registers a handler for a path of a service the app calls without a token (no session check). */
+    public void onOpen(String path, Handler handler) {
+        open.add(path);
+        on(path, handler);
+    }
+
     /** The records of a collection (changes to it are kept). */
     public synchronized JsonArray table(String name) {
         JsonArray array = data.get(name);
@@ -150,7 +157,7 @@ public class Backend {
                 if (handler == null) {
                     status = 404;
                     reply = Data.fail("404", "no endpoint " + path);
-                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")) {
+                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/") && !open.contains(path)) {
                     reply = Data.fail("-100", "登录已失效，请重新登录");
                 } else {
                     reply = handler.handle(request);

@@ -7,5 +7,6 @@ final class Endpoints {
 
     static void register(Backend backend) {
         SettingEndpoints.register(backend);
+        MeEndpoints.register(backend);
     }
 }

@@ -312,7 +312,7 @@ public class MeFragment extends BaseFragment {
             // Disk cache is off, so a changed picture behind the same URL is fetched again rather
             // than read from disk.
             Glide.with(getActivity()).load(pictureUrl)
-                    .a(R.mipmap.default_iv).b(R.mipmap.default_iv).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivMeSign);
+                    .placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivMeSign);
         } else {
             tvMeSign.setVisibility(View.GONE);
             llMeSign.setVisibility(View.GONE);
@@ -371,15 +371,15 @@ public class MeFragment extends BaseFragment {
         } else {
             if ("1".equals(user.getGender())) {
                 Glide.with(getActivity()).load(BitmapUtil.bitmap2Bytes(getActivity(), R.mipmap.boy))
-                        .a(R.mipmap.default_iv).b(R.mipmap.default_iv)
+                        .placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv)
                         .transform(new GlideCircleTransform(getActivity())).into(ivMeHead);
             } else if ("0".equals(user.getGender())) {
                 Glide.with(getActivity()).load(BitmapUtil.bitmap2Bytes(getActivity(), R.mipmap.girl))
-                        .a(R.mipmap.default_iv).b(R.mipmap.default_iv)
+                        .placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv)
                         .transform(new GlideCircleTransform(getActivity())).into(ivMeHead);
             } else {
                 Glide.with(getActivity()).load(BitmapUtil.bitmap2Bytes(getActivity(), R.mipmap.nosex))
-                        .a(R.mipmap.default_iv).b(R.mipmap.default_iv)
+                        .placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv)
                         .transform(new GlideCircleTransform(getActivity())).into(ivMeHead);
             }
         }

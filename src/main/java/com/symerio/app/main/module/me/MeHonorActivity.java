@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.seldavia.function.txxpluginsdk.user.bean.TXXUser;
 import com.symerio.app.main.App;
 import com.symerio.app.main.R;
@@ -131,11 +131,11 @@ public class MeHonorActivity extends BaseActivity {
             GlideImgManager.glideLoader(this, currentUser.getHeadUrl(), R.mipmap.default_iv
                     , R.mipmap.default_iv, ivMeHonorHead, 0);
         } else if ("1".equals(currentUser.getGender())) {
-            Glide.with(this).a(Integer.valueOf(R.mipmap.boy)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).a(new d[]{new GlideCircleTransform(this)}).a(ivMeHonorHead);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.boy)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(ivMeHonorHead);
         } else if ("0".equals(currentUser.getGender())) {
-            Glide.with(this).a(Integer.valueOf(R.mipmap.girl)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).a(new d[]{new GlideCircleTransform(this)}).a(ivMeHonorHead);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.girl)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(ivMeHonorHead);
         } else {
-            Glide.with(this).a(Integer.valueOf(R.mipmap.nosex)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).a(new d[]{new GlideCircleTransform(this)}).a(ivMeHonorHead);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.nosex)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(ivMeHonorHead);
         }
         // Any gender code other than "1" or "0" hides the gender mark.
         if ("1".equals(currentUser.getGender())) {

@@ -203,11 +203,11 @@ public class MeInfoActivity extends BaseActivity {
             GlideImgManager.glideLoader(this, App.currentUser.getHeadUrl(), R.mipmap.default_iv,
                     R.mipmap.default_iv, ivMeHead, 0);
         } else if ("1".equals(user.getGender())) {//1为男性
-            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.boy)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
+            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.boy)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
         } else if ("0".equals(user.getGender())) {//0为女性
-            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.girl)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
+            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.girl)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
         } else {//默认头像
-            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.nosex)).a(R.mipmap.default_iv).b(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
+            Glide.with(this).load(BitmapUtil.bitmap2Bytes(this, R.mipmap.nosex)).placeholder(R.mipmap.default_iv).error(R.mipmap.default_iv).transform(new GlideCircleTransform(this)).into(ivMeHead);
         }
         if ("1".equals(user.getGender())) {//1为男性
             ivMeGender.setBackgroundResource(R.mipmap.me_gender_male);
