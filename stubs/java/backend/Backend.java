@@ -39,6 +39,7 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final java.util.Set<String> open = new java.util.HashSet<>();
     /** Collections of records, read from the data files and changed by the requests. */
     private final Map<String, JsonArray> data = new HashMap<>();
     /** Uploaded files by their name under /files/. */
@@ -103,6 +104,12 @@ public class Backend {
         routes.put(path, handler);
     }
 
+    /** Registers a handler for a path of a service the app calls without a token (no session check). */
+    public void onOpen(String path, Handler handler) {
+        open.add(path);
+        on(path, handler);
+    }
+
     /** The records of a collection (changes to it are kept). */
     public synchronized JsonArray table(String name) {
         JsonArray array = data.get(name);
@@ -155,8 +162,7 @@ public class Backend {
                 if (handler == null) {
                     status = 404;
                     reply = Data.fail("404", "no endpoint " + path);
-                } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")
-                        && !path.startsWith("pbserver/")) { // the plan-book server takes no token
+                } else if (!open.contains(path) && !request.isSigned(token())) {
                     reply = Data.fail("-100", "登录已失效，请重新登录");
                 } else {
                     reply = handler.handle(request);
@@ -191,8 +197,9 @@ public class Backend {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             try {
-                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                // a repeated field (list=a&list=b) keeps all its values, joined by ","
+                map.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

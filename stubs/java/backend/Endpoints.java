@@ -12,5 +12,7 @@ final class Endpoints {
         SuiXinTouEndpoints.register(backend);
         RenewalEndpoints.register(backend);
         KnowledgeEndpoints.register(backend);
+        SettingEndpoints.register(backend);
+        MeEndpoints.register(backend);
     }
 }

@@ -73,14 +73,15 @@ final class KnowledgeEndpoints {
             reply.addProperty("pageNums", String.valueOf(Data.pages(found, 10)));
             return reply;
         });
-        // plan books, other channels: the plan-book server, param is URL-safe Base64 of a JSON object
-        b.on("pbserver/v2/queryType", r -> {
+        // plan books, other channels: the plan-book server (no token), param is URL-safe Base64 of a JSON object
+        // holding agentInfo, pageNum, pageSize and planbookType or title
+        b.onOpen("pbserver/v2/queryType", r -> {
             String channel = planQuery(r).get("agentInfo").getAsString().split("_")[0];
             JsonObject data = new JsonObject();
             data.add("info", Data.match(b.table("planBookTypes"), "channel", channel));
             return planReply(data);
         });
-        b.on("pbserver/v2/list", r -> {
+        b.onOpen("pbserver/v2/list", r -> {
             JsonObject query = planQuery(r);
             JsonArray found = Data.match(b.table("planBooks"), "planbookType",
                     query.has("planbookType") ? query.get("planbookType").getAsString() : "");
