@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.core.FragmentSuiXinTou;
 import com.symerio.app.main.core.MainFragment;
 import com.symerio.app.main.core.MainKnowledgeLibraryFragment;
+import com.symerio.app.main.core.MeFragment;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.module.msg.webview.WebViewFragment;
 import com.symerio.app.main.utils.MsgUtil;
@@ -123,6 +124,7 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
         if (id == R.id.ll_main) return new MainFragment();
         if (id == R.id.act_frag_suixintou_ll) return new FragmentSuiXinTou();
         if (id == R.id.ll_news) return new MainKnowledgeLibraryFragment();
+        if (id == R.id.ll_me) return new MeFragment();
         return null;
     }
 
