@@ -1,7 +1,8 @@
 package com.symerio.app.main.databinding;
 
-import android.databinding.d;
-import android.databinding.o;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +16,9 @@ import com.symerio.app.main.module.msg.msgBase.bean.MsgBaseInfoBean;
  * Binding for the message item layout; fills the title, date and content text views from a
  * MsgBaseInfoBean.
  */
-public class ItemMsgBaseBinding extends o {
+public class ItemMsgBaseBinding extends ViewDataBinding {
 
-    private static final o.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -43,11 +44,11 @@ public class ItemMsgBaseBinding extends o {
     // Bit 0: msgBaseInfo changed, bit 1: everything invalidated.
     private long dirtyFlags = -1L;
 
-    public ItemMsgBaseBinding(d bindingComponent, View root) {
+    public ItemMsgBaseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 7 slots: 0 is the root container, 1 to 3 are the bound text views, 4 to 6 are
         // id-only views. The casts below use the same indexes.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.tvContent = (TextView) bindings[3];
         this.tvContent.setTag(null);
         this.tvCreateDate = (TextView) bindings[1];
@@ -59,21 +60,21 @@ public class ItemMsgBaseBinding extends o {
         this.llContainer = (LinearLayout) bindings[0];
         this.llContainer.setTag(null);
         this.tvLookAll = (TextView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks everything invalid, so the first pass rebinds even when no bean has been
             // set.
             this.dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -86,11 +87,27 @@ public class ItemMsgBaseBinding extends o {
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the id of msgBaseInfo, the layout's only variable (see setMsgBaseInfo).
+        if (variableId == 1) {
+            setMsgBaseInfo((MsgBaseInfoBean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The bean is not observable, so no field of it is watched.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String msgBaseInfoContent = null;
         java.lang.String msgBaseInfoCreateDate = null;
@@ -119,13 +136,13 @@ public class ItemMsgBaseBinding extends o {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a.a(this.tvContent, msgBaseInfoContent);
-            android.databinding.a.a.a(this.tvCreateDate, msgBaseInfoCreateDate);
-            android.databinding.a.a.a(this.tvTitle, msgBaseInfoTitle);
+            TextViewBindingAdapter.setText(this.tvContent, msgBaseInfoContent);
+            TextViewBindingAdapter.setText(this.tvCreateDate, msgBaseInfoCreateDate);
+            TextViewBindingAdapter.setText(this.tvTitle, msgBaseInfoTitle);
         }
     }
 
-    public static ItemMsgBaseBinding bind(View view, d bindingComponent) {
+    public static ItemMsgBaseBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from this layout carries this tag; any other view throws.
         if (!"layout/item_msg_base_1_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -129,7 +129,7 @@ public class WorkSheetsListActivity extends BaseActivity {
     private void loadWorkSheets(){
         // With no staff number, no request is made and no callback runs.
         if (!TextUtils.isEmpty(App.currentUser.getStaffNumber())){
-            ApiClient.subscribe2(ApiClient.basicApi().getWorkSheetsList(App.currentUser.getStaffNumber(), "1", "1", App.channel), new Subscriber() {
+            ApiClient.subscribe2(ApiClient.basicApi().getWorkSheetsList(App.currentUser.getStaffNumber(), String.valueOf(pageIndex), "10", App.channel), new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((WorkSheetsList) o);

@@ -86,6 +86,9 @@ public class AgentPresenter extends AgentContract.AgentBasePresenter {
         bean7.setImg(R.mipmap.module_agent_chexian_customer);
         agentMap.put("2007", bean7);
 
+        // the tiles in key order ("2001" first)
+        agents.clear();
+        agents.addAll(new java.util.TreeMap<>(agentMap).values());
         view.showAgents(agents);
 
         loadWorkSheets();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.bean.TeamBirthGroupBean;
 import com.symerio.app.main.module.me.util.DateFormatter;
@@ -139,37 +139,37 @@ public class GroupAdapter extends BaseExpandableListAdapter {
 		if (!TextUtils.isEmpty(groups.get(groupPosition).getChildList().get(childPosition).getHeadImg())) {
 			// A non-empty head image takes priority over the sex-based picture.
 			Glide.with(context)
-					.a(groups.get(groupPosition).getChildList().get(childPosition).getHeadImg())
-					.a(R.mipmap.nosex)
-					.b(R.mipmap.nosex)
-					.a(new d[] { new GlideCircleTransform(context) })
-					.a(holder.avatarView)
+					.load(groups.get(groupPosition).getChildList().get(childPosition).getHeadImg())
+					.placeholder(R.mipmap.nosex)
+					.error(R.mipmap.nosex)
+					.transform(new BitmapTransformation[] { new GlideCircleTransform(context) })
+					.into(holder.avatarView)
 			;
 		}else if (groups.get(groupPosition).getChildList().get(childPosition).getSex().equals("1")){
 			// Reached only when the head image is empty. getSex() must not be null here because
 			// equals is called on it. "1" selects the girl image and "0" the boy image.
 			Glide.with(context)
-					.a(R.mipmap.girl)
-					.a(R.mipmap.nosex)
-					.b(R.mipmap.nosex)
-					.a(new d[] { new GlideCircleTransform(context) })
-					.a(holder.avatarView)
+					.load(R.mipmap.girl)
+					.placeholder(R.mipmap.nosex)
+					.error(R.mipmap.nosex)
+					.transform(new BitmapTransformation[] { new GlideCircleTransform(context) })
+					.into(holder.avatarView)
 			;
 		}else if (groups.get(groupPosition).getChildList().get(childPosition).getSex().equals("0")){
 			Glide.with(context)
-					.a(R.mipmap.boy)
-					.a(R.mipmap.nosex)
-					.b(R.mipmap.nosex)
-					.a(new d[] { new GlideCircleTransform(context) })
-					.a(holder.avatarView)
+					.load(R.mipmap.boy)
+					.placeholder(R.mipmap.nosex)
+					.error(R.mipmap.nosex)
+					.transform(new BitmapTransformation[] { new GlideCircleTransform(context) })
+					.into(holder.avatarView)
 			;
 		}else {
 			Glide.with(context)
-					.a(groups.get(groupPosition).getChildList().get(childPosition).getHeadImg())
-					.a(R.mipmap.nosex)
-					.b(R.mipmap.nosex)
-					.a(new d[] { new GlideCircleTransform(context) })
-					.a(holder.avatarView);
+					.load(groups.get(groupPosition).getChildList().get(childPosition).getHeadImg())
+					.placeholder(R.mipmap.nosex)
+					.error(R.mipmap.nosex)
+					.transform(new BitmapTransformation[] { new GlideCircleTransform(context) })
+					.into(holder.avatarView);
 		}
 		holder.nameView.setText(groups.get(groupPosition).getChildList().get(childPosition).getName());
 		holder.typeView.setText(groups.get(groupPosition).getChildList().get(childPosition).getAgtype());
