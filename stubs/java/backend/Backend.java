@@ -98,6 +98,11 @@ public class Backend {
         routes.put(path, handler);
     }
 
+    /** The handler registered for a path, or null: an area can hand on the requests it does not answer. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     /** The records of a collection (changes to it are kept). */
     public synchronized JsonArray table(String name) {
         JsonArray array = data.get(name);

@@ -8,6 +8,8 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.databinding.ItemMsgBaseBinding;
 
 class DataBinderMapper {
+    /** The app's minSdkVersion (AndroidManifest.xml), which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 19;
 
     /** The binding of a view inflated from layoutId, or null for a layout without one. */
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
