@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the agent's to-dos. Work sheets and their feedback,
 // confirmation letters, preservation to-dos, team and customer birthdays with the visit reports,
-// approval / circulation messages (isales/msg/childMsg types 14 and 15) and their target page.
+// approval / circulation messages (types 14 and 15 of the messages collection, answered on
+// isales/msg/childMsg; other types go on to the handler registered before) and their target page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -135,9 +136,11 @@ final class TodoEndpoints {
             if (!"14".equals(r.param("msgType")) && !"15".equals(r.param("msgType"))) {
                 return otherMessages != null ? otherMessages.handle(r) : Data.fail("1", "不支持的消息类型");
             }
-            JsonArray messages = sorted(Data.match(Data.match(b.table("approvalMessages"),
-                    "staffNumber", r.param("staffNumber")), "msgType", r.param("msgType")), "createDate", true);
-            return Data.ok(Data.page(messages, r.intParam("currentPage", 1), MSG_PAGE_SIZE));
+            JsonArray messages = Data.match(Data.match(b.table("messages"), "staffNumber", r.param("staffNumber")),
+                    "msgType", r.param("msgType"));
+            JsonObject reply = Data.ok(Data.page(messages, r.intParam("currentPage", 1), MSG_PAGE_SIZE));
+            reply.addProperty("pageNums", String.valueOf(Data.pages(messages, MSG_PAGE_SIZE)));
+            return reply;
         });
         b.on("attendance/message/messageToPage", r -> {
             JsonArray found = Data.match(Data.match(b.table("approvals"), "id", r.param("id")), "kind", r.param("type"));

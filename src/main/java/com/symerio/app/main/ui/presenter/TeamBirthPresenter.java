@@ -71,7 +71,7 @@ public class TeamBirthPresenter extends TeamBirthContract.TeamBirthBasePresenter
     // 加载成员信息
     @Override
     public void onGroupsLoaded(TeamBirthGroupBean bean) {
-        if (view!=null && bean!=null && bean.getInfo()!=null){
+        if (view!=null && bean!=null && (bean.getInfo()!=null || !"0".equals(bean.getRspCode()))){
             switch (bean.getRspCode()) {
                 case "0":
                     List<TeamBirthGroupBean.InfoBean.ListBean> groups = null;
