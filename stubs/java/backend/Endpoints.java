@@ -14,5 +14,6 @@ final class Endpoints {
         KnowledgeEndpoints.register(backend);
         SettingEndpoints.register(backend);
         MeEndpoints.register(backend);
+        TodoEndpoints.register(backend);
     }
 }
