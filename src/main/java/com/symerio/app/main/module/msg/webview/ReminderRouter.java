@@ -4,10 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qihoo360.replugin.RePlugin;
+import com.symerio.app.main.module.msg.CustomBirthManagerActivity;
+import com.symerio.app.main.module.msg.LipeiRemindActivity;
+import com.symerio.app.main.module.msg.TeamBirthActivity;
+import com.symerio.app.main.module.msg.chird.BirthRemindActivity;
+import com.symerio.app.main.module.msg.chird.ChengbaoRemindActivity;
+import com.symerio.app.main.module.msg.chird.ContractRemindActivity;
+import com.symerio.app.main.module.msg.chird.HyperBodyRemindActivity;
 import com.symerio.app.main.module.msg.chird.LoanRemindActivity;
 import com.symerio.app.main.module.msg.chird.MsgWandanActivity;
 import com.symerio.app.main.module.msg.chird.RenewalRemindActivity;
 import com.symerio.app.main.module.msg.chird.ServiceEvaluationActivity;
+import com.symerio.app.main.module.msg.chird.VisitRemindActivity;
+import com.symerio.app.main.module.msg.msgBase.MsgBaseActivity;
 
 /**
  * 描述：提醒消息路由表管理
@@ -20,11 +29,11 @@ public class ReminderRouter {
     public static void routeToReminder(Context context, String remindType) {
         switch (remindType) {
             case "1":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.BirthRemindActivity"));
+                context.startActivity(new Intent(context, BirthRemindActivity.class));
                 break;
                 
             case "2":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.CustomBirthManagerActivity"));
+                context.startActivity(new Intent(context, CustomBirthManagerActivity.class));
                 break;
                 
             case "3":
@@ -32,7 +41,7 @@ public class ReminderRouter {
                 break;
                 
             case "4":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.ContractRemindActivity"));
+                context.startActivity(new Intent(context, ContractRemindActivity.class));
                 break;
                 
             case "5":
@@ -46,11 +55,11 @@ public class ReminderRouter {
                 break;
                 
             case "7":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.VisitRemindActivity"));
+                context.startActivity(new Intent(context, VisitRemindActivity.class));
                 break;
                 
             case "8":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.ChengbaoRemindActivity"));
+                context.startActivity(new Intent(context, ChengbaoRemindActivity.class));
                 break;
                 
             case "9":
@@ -58,11 +67,11 @@ public class ReminderRouter {
                 break;
                 
             case "10":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.LipeiRemindActivity"));
+                context.startActivity(new Intent(context, LipeiRemindActivity.class));
                 break;
                 
             case "11":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.chird.HyperBodyRemindActivity"));
+                context.startActivity(new Intent(context, HyperBodyRemindActivity.class));
                 break;
                 
             case "12":
@@ -77,7 +86,7 @@ public class ReminderRouter {
                 break;
                 
             case "14":
-                Intent examineIntent = new Intent().setClassName(context, "com.symerio.app.main.module.msg.msgBase.MsgBaseActivity");
+                Intent examineIntent = new Intent(context, MsgBaseActivity.class);
                 examineIntent.putExtra("TYPE", 14);
                 examineIntent.putExtra("DELETE", 0);
                 examineIntent.putExtra("TITLE", "待审批提醒");
@@ -85,7 +94,7 @@ public class ReminderRouter {
                 break;
                 
             case "15":
-                Intent turnIntent = new Intent().setClassName(context, "com.symerio.app.main.module.msg.msgBase.MsgBaseActivity");
+                Intent turnIntent = new Intent(context, MsgBaseActivity.class);
                 turnIntent.putExtra("TYPE", 15);
                 turnIntent.putExtra("DELETE", 0);
                 turnIntent.putExtra("TITLE", "流转中提醒");
@@ -93,7 +102,7 @@ public class ReminderRouter {
                 break;
                 
             case "16":
-                context.startActivity(new Intent().setClassName(context, "com.symerio.app.main.module.msg.TeamBirthActivity"));
+                context.startActivity(new Intent(context, TeamBirthActivity.class));
                 break;
                 
             case "17":
