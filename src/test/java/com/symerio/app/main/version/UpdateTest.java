@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
+import com.symerio.app.main.module.me.SettingActivity;
 import com.symerio.app.main.version.service.DownloadService;
 
 import org.junit.Test;
@@ -43,8 +45,17 @@ public class UpdateTest extends HostTest {
         return found;
     }
 
-    private Dialog checkVersion(MainActivity activity) {
-        TKVersionManager.getInstance().checkVersion(activity);
+    /** The settings screen (opened after MainActivity, as the me tab opens it), showing the version. */
+    private static SettingActivity settings() {
+        start(MainActivity.class, null);
+        SettingActivity settings = start(SettingActivity.class, null);
+        assertEquals("V1.0", ((TextView) settings.findViewById(R.id.tv_setting_version)).getText().toString());
+        return settings;
+    }
+
+    /** A tap on the version row checks for a newer version. */
+    private static Dialog checkVersion(SettingActivity settings) {
+        settings.findViewById(R.id.rl_setting_versionup).performClick();
         waitFor(() -> updateDialog() != null);
         return updateDialog();
     }
@@ -52,8 +63,7 @@ public class UpdateTest extends HostTest {
     @Test
     public void sameVersionShowsNoDialog() {
         backend.table("apkVersion").remove(1);
-        MainActivity activity = start(MainActivity.class, null);
-        TKVersionManager.getInstance().checkVersion(activity);
+        settings().findViewById(R.id.rl_setting_versionup).performClick();
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertNull(updateDialog());
@@ -62,13 +72,13 @@ public class UpdateTest extends HostTest {
     @Test
     public void forcedUpdateOffersExit() {
         ((JsonObject) backend.table("apkVersion").get(1)).addProperty("flag", 0);
-        Dialog dialog = checkVersion(start(MainActivity.class, null));
+        Dialog dialog = checkVersion(settings());
         assertEquals("退出", ((Button) dialog.findViewById(R.id.btn_no)).getText().toString());
     }
 
     @Test
     public void newerVersionDownloadsOffWifiAfterAskingAgainAndInstalls() throws Exception {
-        MainActivity activity = start(MainActivity.class, null);
+        SettingActivity activity = settings();
         Dialog dialog = checkVersion(activity);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("优化首页加载速度"));
         assertEquals("稍后再说", ((Button) dialog.findViewById(R.id.btn_no)).getText().toString());

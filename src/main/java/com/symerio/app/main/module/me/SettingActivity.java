@@ -1,6 +1,7 @@
 package com.symerio.app.main.module.me;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.module.me.bean.WxBindState;
+import com.symerio.app.main.version.TKVersionManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -61,6 +63,11 @@ public class SettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         spUtils = new TXXCommonSPUtils(App.getContext(), "autoLogin");
         showBindState("1".equals(App.currentUser.getIsBind()));
+        try {
+            tv_setting_version.setText("V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            DebugLog.log("version", e.getMessage());
+        }
         swSettingLoad.setChecked(spUtils.getBoolean("loginMethod"));
         swSettingLoad.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -114,6 +121,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.btn_setting_logout:
                 logOut();
+                break;
+            case R.id.rl_setting_versionup:
+                TKVersionManager.getInstance().checkVersion(this);
                 break;
         }
     }
