@@ -155,7 +155,8 @@ public class Backend {
                     status = 404;
                     reply = Data.fail("404", "no endpoint " + path);
                 } else if (!request.isSigned(token()) && !path.startsWith("cos-upload/")
-                        && !path.startsWith("pbserver/")) { // the plan-book server takes no token
+                        && !path.startsWith("pbserver/") // the plan-book server takes no token
+                        && !path.equals("prd/ProductCenter/queryHkCenterMenu")) { // the guest-centre tabs are public
                     reply = Data.fail("-100", "登录已失效，请重新登录");
                 } else {
                     reply = handler.handle(request);
