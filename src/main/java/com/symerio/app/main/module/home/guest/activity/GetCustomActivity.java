@@ -61,6 +61,7 @@ public class GetCustomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_custom);
+        dialog = new ProportionalDialog(this);
 
         initBackButton();
         initSearchView();
