@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -80,13 +78,8 @@ final class GuestEndpoints {
     }
 
     private static boolean signed(Request r) {
-        Map<String, String> sorted = new TreeMap<>(r.params);
-        sorted.put("token", r.header("token"));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> field : sorted.entrySet()) {
-            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append("=").append(field.getValue());
-        }
-        String sign = r.header("txxSign");
-        return sign != null && text.toString().equals(new String(Base64.getUrlDecoder().decode(sign), StandardCharsets.UTF_8));
+        Map<String, String> fields = new TreeMap<>(r.params);
+        fields.put("token", r.header("token"));
+        return r.txxSigned(fields);
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -110,16 +108,11 @@ final class HomeEndpoints {
         });
         // broadcasts for the agent's rank; txxSign must be the sorted body parameters, URL-safe Base64
         b.on("customer/voice/broadcast", r -> {
-            Map<String, String> sorted = new TreeMap<>();
+            Map<String, String> fields = new TreeMap<>();
             for (Map.Entry<String, JsonElement> field : r.json.entrySet()) {
-                sorted.put(field.getKey(), field.getValue().getAsString());
+                fields.put(field.getKey(), field.getValue().getAsString());
             }
-            StringBuilder signed = new StringBuilder();
-            for (Map.Entry<String, String> field : sorted.entrySet()) {
-                signed.append(signed.length() == 0 ? "" : "&").append(field.getKey()).append("=").append(field.getValue());
-            }
-            String sign = r.header("txxSign") == null ? "" : r.header("txxSign");
-            if (!signed.toString().equals(new String(Base64.getUrlDecoder().decode(sign), StandardCharsets.UTF_8))) {
+            if (!r.txxSigned(fields)) {
                 return Data.fail("2", "签名错误");
             }
             JsonObject info = new JsonObject();

@@ -61,6 +61,16 @@ public class Request {
         }
     }
 
+    /** Whether the txxSign header is the fields sorted by name, joined as k=v&k=v, in URL-safe Base64. */
+    public boolean txxSigned(Map<String, String> fields) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : new java.util.TreeMap<>(fields).entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append("=").append(field.getValue());
+        }
+        String sign = header("txxSign");
+        return sign != null && text.toString().equals(new String(java.util.Base64.getUrlDecoder().decode(sign), StandardCharsets.UTF_8));
+    }
+
     /** The session check: the token comes as a parameter or a header. */
     boolean isSigned(String token) {
         String given = params.containsKey("token") ? params.get("token") : header("token");
