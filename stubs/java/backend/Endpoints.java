@@ -15,5 +15,6 @@ final class Endpoints {
         SettingEndpoints.register(backend);
         MeEndpoints.register(backend);
         TodoEndpoints.register(backend);
+        GuestEndpoints.register(backend);
     }
 }
