@@ -45,6 +45,8 @@ public class Backend {
     /** Uploaded files by their name under /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastServed;
     private HttpServer server;
 
     /** Starts a server on loopback at the given port (0: a free one) and returns it. */
@@ -151,7 +153,22 @@ public class Backend {
         return Data.str(first("user"), "token");
     }
 
+    /** Whether no request has been served or is being served for the given time. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastServed > millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastServed = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body;
         int status = 200;

@@ -36,6 +36,8 @@ public abstract class HostTest {
 
     @After
     public void stopHost() {
+        // replies still on their way would reach the main looper after this test's end
+        waitFor(() -> backend.quietFor(150));
         // lets ButterKnife's click debounce (a static flag re-enabled by a posted task) reset for the next test
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();

@@ -43,7 +43,7 @@ public class KnowledgeListActivityTest extends HostTest {
     public void cardCentreListsEachThirdLevelTabsItemsAndOpensAnItem() {
         KnowledgeListActivity activity = start(KnowledgeListActivity.class, open("", "1", "贺卡中心", "34", "0"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_knowledge_library);
-        waitFor(() -> texts(pager).contains("中秋贺卡"));
+        waitFor(() -> texts(pager).contains("中秋贺卡") && texts(pager).contains("生日主题海报"));
         assertEquals("贺卡中心|生日贺卡|节日贺卡|", texts(activity.findViewById(R.id.tv_module_title)) + texts(activity.findViewById(R.id.stl_knowledge_library)));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_video_btn).getVisibility());
         View firstTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
