@@ -87,7 +87,7 @@ public class Backend {
             try (Reader reader = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
                 JsonObject object = new JsonParser().parse(reader).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                    data.put(entry.getKey(), entry.getValue().getAsJsonArray());
+                    table(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
                 }
             }
         }

@@ -6,5 +6,6 @@ final class Endpoints {
     }
 
     static void register(Backend backend) {
+        MsgEndpoints.register(backend);
     }
 }

@@ -1,0 +1,72 @@
+// Part of the backend stand-in (see Backend): the message centre. Message kinds with the unread count
+// of each, the messages of a kind (read when fetched) paged and searched, deleted on request, and the
+// supplement request of a preservation reminder.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class MsgEndpoints {
+    static final int PAGE_SIZE = 10;
+
+    private MsgEndpoints() {
+    }
+
+    static void register(Backend b) {
+        b.on("isales/msg/msgTypeList", r -> {
+            JsonObject info = new JsonObject();
+            info.add("list", b.table("msgTypes"));
+            return Data.ok(info);
+        });
+        b.on("isales/msg/unReadMsgCount", r -> {
+            JsonObject info = new JsonObject();
+            for (JsonElement type : b.table("msgTypes")) {
+                JsonArray unread = Data.where(mine(b, r, Data.str(type.getAsJsonObject(), "msgType")),
+                        m -> !"true".equals(Data.str(m, "read")));
+                info.addProperty(Data.str(type.getAsJsonObject(), "unReadKey"), unread.size());
+            }
+            return Data.ok(info);
+        });
+        b.on("isales/msg/childMsg", r -> {
+            JsonArray found = Data.search(mine(b, r, r.param("msgType")), r.param("keyword"), "title", "content");
+            JsonArray page = Data.page(found, r.intParam("currentPage", 1), PAGE_SIZE);
+            for (JsonElement message : page) {
+                message.getAsJsonObject().addProperty("read", "true");
+            }
+            JsonObject reply = Data.ok(page);
+            reply.addProperty("pageNums", String.valueOf(Data.pages(found, PAGE_SIZE)));
+            return reply;
+        });
+        b.on("isales/msg/deleteMsg", r -> {
+            List<String> asked = Arrays.asList(r.param("msgIds").split(","));
+            List<String> ids = new ArrayList<>();
+            for (JsonElement message : mine(b, r, r.param("msgType"))) {
+                String id = Data.str(message.getAsJsonObject(), "id");
+                if (asked.contains(id)) {
+                    ids.add(id);
+                }
+            }
+            if (ids.isEmpty()) {
+                return Data.fail("1", "消息不存在或已删除");
+            }
+            Data.remove(b.table("messages"), "id", ids);
+            return Data.ok(null);
+        });
+        b.on("preservation/getInfoByApplyID", r -> {
+            JsonArray found = Data.match(Data.match(b.table("applies"), "applyID", r.param("applyID")),
+                    "staffNumber", r.param("staffNumber"));
+            return r.param("applyID").isEmpty() || found.size() == 0
+                    ? Data.fail("1", "未查询到该申请，无需补充资料") : Data.ok(found.get(0));
+        });
+    }
+
+    /** The messages of the asking staff member and of the given kind. */
+    private static JsonArray mine(Backend b, Request r, String msgType) {
+        return Data.match(Data.match(b.table("messages"), "staffNumber", r.param("staffNumber")), "msgType", msgType);
+    }
+}
