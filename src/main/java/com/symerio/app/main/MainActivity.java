@@ -1,5 +1,6 @@
 package com.symerio.app.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.symerio.app.main.commom.bean.HasMsg;
 import com.symerio.app.main.commom.ui.BaseActivity;
+import com.symerio.app.main.module.msg.MsgCenterActivity;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
@@ -114,11 +116,11 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
     }
 
     /**
-     * 点击消息：打开待办栏
+     * 点击消息：打开消息中心的待办栏
      */
     @Override
     public void onPageLoad() {
-        showTab(R.id.ll_msg);
+        startActivity(new Intent(this, MsgCenterActivity.class));
     }
 
     /**

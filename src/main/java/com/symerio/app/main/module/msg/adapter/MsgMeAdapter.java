@@ -62,7 +62,7 @@ public class MsgMeAdapter extends BaseAdapter {
 
         MeMsg.InfoBean.ListBean listBean = infos.get(i);
 
-        Glide.with(context).load(listBean.getImageUrl()).a().b(R.mipmap.default_iv).into(holder.ivMsgIcon);
+        Glide.with(context).load(listBean.getImageUrl()).centerCrop().error(R.mipmap.default_iv).into(holder.ivMsgIcon);
         holder.tvMsgTitle.setText(listBean.getMsgTypeName());
         holder.tvMsgContent.setText(listBean.getMsgTypeDesc());
 

@@ -84,8 +84,8 @@ public class ReceiptMsgAdapter extends BaseAdapter {
         // Glide.with(context) ties the image request to the adapter's context.
         Glide.with(context)
                 .load(items.get(position).getImageUrl())
-                .a()
-                .b(R.mipmap.iv_error)
+                .centerCrop()
+                .error(R.mipmap.iv_error)
                 .into(viewHolder.itemIvReceiptIcon);
         viewHolder.itemTvReceiptTitle.setText(items.get(position).getTitle());
         viewHolder.itemTvReceiptDescription.setText(items.get(position).getContent());
