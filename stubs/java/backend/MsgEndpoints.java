@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see Backend): the message centre. Message kinds with the unread count
 // of each, the messages of a kind (read when fetched) paged and searched, deleted on request, and the
-// supplement request of a preservation reminder.
+// supplement request of a preservation reminder. A delete answers with the ids it removed and the pages left.
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +56,9 @@ final class MsgEndpoints {
                 return Data.fail("1", "消息不存在或已删除");
             }
             Data.remove(b.table("messages"), "id", ids);
-            return Data.ok(null);
+            JsonObject reply = Data.ok(new Gson().toJsonTree(ids));
+            reply.addProperty("pageNums", String.valueOf(Data.pages(mine(b, r, r.param("msgType")), PAGE_SIZE)));
+            return reply;
         });
         b.on("preservation/getInfoByApplyID", r -> {
             JsonArray found = Data.match(Data.match(b.table("applies"), "applyID", r.param("applyID")),
