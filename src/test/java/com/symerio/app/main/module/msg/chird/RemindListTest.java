@@ -11,13 +11,19 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.ui.xlistview.XListView;
 import com.symerio.app.main.utils.UserUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Data;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,35 +53,47 @@ public class RemindListTest extends HostTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The stand-in's messages of a kind for the signed-in user, in its order. */
+    JsonArray mine(String msgType) {
+        return Data.match(Data.match(backend.table("messages"), "msgType", msgType), "staffNumber", App.userId);
+    }
+
+    String field(String msgType, int index, String name) {
+        return Data.str(mine(msgType).get(index).getAsJsonObject(), name);
+    }
+
+    static String id(Object row) {
+        return Data.str(new Gson().toJsonTree(row).getAsJsonObject(), "id");
+    }
+
     /** Page 1 (10 rows) from the stand-in, then page 2 by load more, after which there is no more. */
-    static XListView twoPages(Activity activity, int listId, String firstTitle, String eleventhTitle) {
+    XListView twoPages(Activity activity, int listId, String msgType) {
+        int total = mine(msgType).size();
+        assertTrue(total > 10 && total <= 20);
         XListView list = (XListView) activity.findViewById(listId);
         waitFor(() -> rows(list) == 10);
-        assertTrue(rowTexts(list).contains(firstTitle));
-        assertFalse(rowTexts(list).contains(eleventhTitle));
+        assertTrue(rowTexts(list).contains(field(msgType, 0, "title")));
         list.footerView.performClick();
-        waitFor(() -> rows(list) == 11);
-        assertTrue(rowTexts(list).contains(eleventhTitle));
+        waitFor(() -> rows(list) == total);
+        assertTrue(rowTexts(list).contains(field(msgType, total - 1, "title")));
         assertTrue(rowTexts(list).contains("没有更多了"));
         return list;
     }
 
-    static Dialog longPressDelete(XListView list, int position) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    /** Long press "delete?" on the first row: the list and the stand-in's next page lack it. */
+    void deletesFirstRow(Class<? extends Activity> type, XListView list, String msgType) {
+        int total = rows(list);
+        String first = id(list.getItemAtPosition(1));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否删除该消息"));
         dialog.findViewById(R.id.dialog_delmsg_true).performClick();
-        return dialog;
-    }
-
-    /** Long press "delete?" on the first row, then the list and a new read of the stand-in lack it. */
-    static void deletesFirstRow(Class<? extends Activity> type, XListView list, String firstTitle) {
-        longPressDelete(list, 1);
-        waitFor(() -> rows(list) == 10);
-        assertFalse(rowTexts(list).contains(firstTitle));
+        waitFor(() -> rows(list) == total - 1);
+        assertNotEquals(first, id(list.getItemAtPosition(1)));
         XListView again = (XListView) open(type).findViewById(list.getId());
         waitFor(() -> rows(again) == 10);
-        assertFalse(rowTexts(again).contains(firstTitle));
+        assertEquals(field(msgType, 0, "id"), id(again.getItemAtPosition(1)));
+        assertNotEquals(first, field(msgType, 0, "id"));
     }
 
     static Dialog shownDialog(String text) {
@@ -87,17 +105,17 @@ public class RemindListTest extends HostTest {
     @Test
     public void loanRemindsPageDeleteAndAskForTheSupplement() {
         LoanRemindActivity activity = open(LoanRemindActivity.class);
-        XListView list = twoPages(activity, R.id.lv_loan, "王芳保全资料待补充", "孙浩保全资料待补充");
+        XListView list = twoPages(activity, R.id.lv_loan, "4");
         // 第二行的申请在服务端没有记录：提示服务端的说明
         list.getAdapter().getView(2, null, list).findViewById(R.id.rl_daiban_item).performClick();
         shownDialog("未查询到该申请").findViewById(R.id.tv_warn_true).performClick();
-        deletesFirstRow(LoanRemindActivity.class, list, "王芳保全资料待补充");
+        deletesFirstRow(LoanRemindActivity.class, list, "4");
     }
 
     @Test
     public void expiredSessionShowsItsDialog() {
         LoanRemindActivity activity = open(LoanRemindActivity.class);
-        XListView list = twoPages(activity, R.id.lv_loan, "王芳保全资料待补充", "孙浩保全资料待补充");
+        XListView list = twoPages(activity, R.id.lv_loan, "4");
         App.channel = "expired";
         list.getAdapter().getView(1, null, list).findViewById(R.id.rl_daiban_item).performClick();
         shownDialog("登录已失效");
@@ -106,29 +124,34 @@ public class RemindListTest extends HostTest {
     @Test
     public void wandanRemindsPageAndDelete() {
         MsgWandanActivity activity = open(MsgWandanActivity.class);
-        XListView list = twoPages(activity, R.id.lv_loan, "王芳退保挽单", "孙浩退保挽单");
-        deletesFirstRow(MsgWandanActivity.class, list, "王芳退保挽单");
+        deletesFirstRow(MsgWandanActivity.class, twoPages(activity, R.id.lv_loan, "10"), "10");
     }
 
     @Test
     public void serviceEvaluationsPage() {
         ServiceEvaluationActivity activity = open(ServiceEvaluationActivity.class);
-        twoPages(activity, R.id.lv_service_evaluation, "王芳的服务评价", "孙浩的服务评价");
+        twoPages(activity, R.id.lv_service_evaluation, "16");
     }
 
     @Test
     public void ykRemindsOpenTheirPageWithShareAndSearch() {
         YkRemindActivity activity = open(YkRemindActivity.class);
-        XListView list = twoPages(activity, R.id.lv_contract, "王芳养客提醒", "孙浩养客提醒");
-        list.performItemClick(null, 1, 0);
-        Intent h5 = nextStarted(activity);
-        assertEquals("com.symerio.app.webview.ui.H5WebActivity", h5.getComponent().getClassName());
-        assertEquals("https://msg.example/yk/1.html", h5.getStringExtra("url"));
-        assertEquals("养客关怀", h5.getStringExtra("shareTitle"));
-        list.performItemClick(null, 2, 0);
-        assertNull(nextStarted(activity).getStringExtra("shareTitle"));
+        XListView list = twoPages(activity, R.id.lv_contract, "17");
+        for (int i = 1; i <= 10; i++) {
+            list.performItemClick(null, i, 0);
+            Intent h5 = nextStarted(activity);
+            if (field("17", i - 1, "url").isEmpty()) {
+                assertNull(h5);
+                continue;
+            }
+            assertEquals("com.symerio.app.webview.ui.H5WebActivity", h5.getComponent().getClassName());
+            assertEquals(field("17", i - 1, "url"), h5.getStringExtra("url"));
+            JsonObject share = mine("17").get(i - 1).getAsJsonObject().getAsJsonObject("shareInfo");
+            assertEquals("true".equals(Data.str(share, "share")) ? Data.str(share, "shareTitle") : null,
+                    h5.getStringExtra("shareTitle"));
+        }
         activity.findViewById(R.id.iv_search).performClick();
         assertEquals(YkSearchActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        deletesFirstRow(YkRemindActivity.class, list, "王芳养客提醒");
+        deletesFirstRow(YkRemindActivity.class, list, "17");
     }
 }
