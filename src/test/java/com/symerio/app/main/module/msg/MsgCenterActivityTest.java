@@ -69,7 +69,7 @@ public class MsgCenterActivityTest extends HostTest {
         centre.tabs[3].performClick();
         ListView receipts = list(centre.receiptFragment);
         waitFor(() -> rows(receipts) == 10);
-        assertTrue(rowTexts(receipts).contains("王芳的回执"));
+        assertTrue(rowTexts(receipts).contains("郑凯的回执"));
         receipts.performItemClick(null, 1, 0);
         Intent old = nextStarted(centre);
         assertEquals("com.symerio.app.webview.oldwebview.WebViewActivity", old.getComponent().getClassName());
