@@ -47,7 +47,7 @@ public class MsgCenterActivityTest extends HostTest {
     }
 
     @Test
-    public void fourTabsShowMessagesAndReceiptsAndOpenThem() {
+    public void tabsShowMessagesAndReceiptsAndOpenThem() {
         MsgCenterActivity centre = openCentre();
         assertTrue(texts(centre.getWindow().getDecorView()).contains("待办|提醒|消息|回执|"));
         assertEquals(View.GONE, centre.tvMsgEdit.getVisibility());
