@@ -14,7 +14,8 @@ final class Endpoints {
         KnowledgeEndpoints.register(backend);
         SettingEndpoints.register(backend);
         MeEndpoints.register(backend);
-        TodoEndpoints.register(backend);
+        MsgEndpoints.register(backend);
+        TodoEndpoints.register(backend); // after MsgEndpoints: it hands on the message types it does not answer
         GuestEndpoints.register(backend);
     }
 }

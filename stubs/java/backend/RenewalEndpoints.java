@@ -19,7 +19,6 @@ final class RenewalEndpoints {
     }
 
     static void register(Backend b) {
-        b.on("isales/msg/childMsg", r -> notices(mine(b, r.param("msgType")), r.intParam("currentPage", 1), 10));
         b.on("isales/msg/filter", r -> notices(Data.where(Data.match(mine(b, r.param("msgType")), "type", r.param("type")),
                 n -> within(Data.str(n, "createDate"), r.param("time"))), r.intParam("pageNum", 1), r.intParam("pageSize", 10)));
         b.on("renewal/order/receipt/list", r -> Data.ok(Data.match(b.table("receiptForms"), "orderType", r.param("orderType"))));

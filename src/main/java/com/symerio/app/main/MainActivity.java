@@ -1,5 +1,6 @@
 package com.symerio.app.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import com.symerio.app.main.core.FragmentSuiXinTou;
 import com.symerio.app.main.core.MainFragment;
 import com.symerio.app.main.core.MainKnowledgeLibraryFragment;
 import com.symerio.app.main.core.MeFragment;
+import com.symerio.app.main.module.msg.MsgCenterActivity;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.module.msg.webview.WebViewFragment;
 import com.symerio.app.main.utils.MsgUtil;
@@ -176,11 +178,11 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
     }
 
     /**
-     * 点击消息：打开待办栏
+     * 点击消息：打开消息中心的待办栏
      */
     @Override
     public void onPageLoad() {
-        showTab(R.id.ll_msg);
+        startActivity(new Intent(this, MsgCenterActivity.class));
     }
 
     /**
