@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 消息中心：待办、提醒、消息、回执四个tab；消息和回执可批量删除
+ * 消息中心：待办、提醒、消息、回执和全部提醒各一个tab；消息和回执可批量删除
  */
 public class MsgCenterActivity extends BaseActivity implements IShowOrHide {
     private static final int TAB_SYSTEM = 2;
     private static final String[] TAB_LABELS = {ClickLabels.todoTabClick, ClickLabels.todoReminderButton,
-            ClickLabels.todoMessageButton, ClickLabels.todoReceiptButton};
+            ClickLabels.todoMessageButton, ClickLabels.todoReceiptButton, ClickLabels.todoReminderButton};
     CustomViewPager vpMsg;
     TextView tvMsgEdit;
     TextView tvMsgSelectAll;
@@ -45,10 +45,12 @@ public class MsgCenterActivity extends BaseActivity implements IShowOrHide {
         tvMsgEdit = (TextView) findViewById(R.id.tv_msg_edit);
         tvMsgSelectAll = (TextView) findViewById(R.id.tv_msg_select_all);
         tabs = new TextView[]{(TextView) findViewById(R.id.tv_msg_agent), (TextView) findViewById(R.id.tv_msg_remind),
-                (TextView) findViewById(R.id.tv_msg_system), (TextView) findViewById(R.id.tv_msg_receipt)};
+                (TextView) findViewById(R.id.tv_msg_system), (TextView) findViewById(R.id.tv_msg_receipt),
+                (TextView) findViewById(R.id.tv_msg_remind_all)};
         sysFragment.setShowOrHideListener(this);
         receiptFragment.setShowOrHide(this);
-        final Fragment[] pages = {new Fragment(), new Fragment(), sysFragment, receiptFragment};
+        final Fragment[] pages = {new MeAgentFragment(), new MsgMeFragment(), sysFragment, receiptFragment,
+                new MsgMeFragmentCopy()};
         vpMsg.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -114,13 +116,13 @@ public class MsgCenterActivity extends BaseActivity implements IShowOrHide {
     }
 
     /**
-     * 标记选中的tab；待办和提醒没有批量删除
+     * 标记选中的tab；只有消息和回执可批量删除
      */
     private void markTab(int position) {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == position ? Color.parseColor("#FF5722") : Color.parseColor("#333333"));
         }
-        if (position < TAB_SYSTEM) {
+        if (position != TAB_SYSTEM && position != TAB_SYSTEM + 1) {
             noDate();
         }
     }

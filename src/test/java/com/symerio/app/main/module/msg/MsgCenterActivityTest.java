@@ -1,6 +1,8 @@
 package com.symerio.app.main.module.msg;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,15 +10,21 @@ import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
+import com.symerio.app.main.module.msg.chird.BirthRemindActivity;
+import com.symerio.app.main.module.msg.chird.YkRemindActivity;
+import com.symerio.app.main.module.msg.msgBase.MsgBaseActivity;
 import com.symerio.app.main.utils.MsgUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MsgCenterActivityTest extends HostTest {
 
@@ -29,7 +37,7 @@ public class MsgCenterActivityTest extends HostTest {
         return start(MsgCenterActivity.class, intent);
     }
 
-    private static ListView list(android.support.v4.app.Fragment fragment) {
+    private static ListView list(Fragment fragment) {
         return (ListView) fragment.getView().findViewById(R.id.lv_msg_system);
     }
 
@@ -49,7 +57,7 @@ public class MsgCenterActivityTest extends HostTest {
     @Test
     public void tabsShowMessagesAndReceiptsAndOpenThem() {
         MsgCenterActivity centre = openCentre();
-        assertTrue(texts(centre.getWindow().getDecorView()).contains("待办|提醒|消息|回执|"));
+        assertTrue(texts(centre.getWindow().getDecorView()).contains("待办|提醒|消息|回执|全部提醒|"));
         assertEquals(View.GONE, centre.tvMsgEdit.getVisibility());
 
         centre.tabs[2].performClick();
@@ -77,6 +85,64 @@ public class MsgCenterActivityTest extends HostTest {
 
         centre.tabs[1].performClick();
         assertEquals(View.GONE, centre.tvMsgEdit.getVisibility());
+    }
+
+    private static <T> T page(MsgCenterActivity centre, Class<T> type) {
+        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    @Test
+    public void reminderCategoriesShowUnreadCountsAndOpenTheirLists() {
+        MainActivity main = start(MainActivity.class, null);
+        MsgCenterActivity centre = start(MsgCenterActivity.class, new Intent(main, MsgCenterActivity.class));
+        centre.tabs[1].performClick();
+        ListView categories = (ListView) page(centre, MsgMeFragment.class).getView().findViewById(R.id.lv_msg_me);
+        String births = String.valueOf(Data.match(Data.match(backend.table("messages"), "msgType", "1"), "staffNumber", App.userId).size());
+        waitFor(() -> categories.getCount() == 10 && rowTexts(categories).startsWith(births + "|生日提醒|查看生日提醒|"));
+        categories.performItemClick(null, 0, 0);
+        assertEquals(BirthRemindActivity.class.getName(), nextStarted(centre).getComponent().getClassName());
+        assertTrue(rowTexts(categories).startsWith("生日提醒|查看生日提醒|"));
+        categories.performItemClick(null, 9, 0);
+        Intent h5 = nextStarted(centre);
+        assertEquals("养客提醒", h5.getStringExtra("title"));
+        assertEquals("https://msg.example/yk/index.html?staffNumber=8800012345&msgType=17&token=" + backend.token()
+                + "&title=%E5%85%BB%E5%AE%A2%E6%8F%90%E9%86%92", h5.getStringExtra("url"));
+        for (int i = 1; i < 9; i++) {
+            categories.performItemClick(null, i, 0);
+        }
+        // 5秒后移除已读类型；全部移除后主页角标随HasMsg显示
+        assertEquals(View.GONE, main.findViewById(R.id.tv_msg_count).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(App.pendingList.isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
+    }
+
+    @Test
+    public void allRemindersTabCountsUnreadAndOpensEachKind() {
+        MsgCenterActivity centre = openCentre();
+        centre.tabs[4].performClick();
+        MsgMeFragmentCopy reminders = page(centre, MsgMeFragmentCopy.class);
+        waitFor(() -> reminders.tvMsgBirthCount.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(Data.match(Data.match(backend.table("messages"), "msgType", "1"), "staffNumber", App.userId).size()),
+                reminders.tvMsgBirthCount.getText().toString());
+        assertEquals(View.GONE, reminders.tv_approval_ponint.getVisibility());
+        // 行的点击有防抖：下一次点击前先处理主线程的消息
+        reminders.getView().findViewById(R.id.rl_msg_yangke).performClick();
+        assertEquals(YkRemindActivity.class.getName(), nextStarted(centre).getComponent().getClassName());
+        waitFor(() -> true);
+        reminders.rlMsgLipei.performClick();
+        assertEquals(LipeiRemindActivity.class.getName(), nextStarted(centre).getComponent().getClassName());
+        waitFor(() -> true);
+        reminders.ll_wander.performClick();
+        waitFor(() -> true);
+        Intent wander = nextStarted(centre);
+        assertEquals(MsgBaseActivity.class.getName(), wander.getComponent().getClassName());
+        assertEquals(15, wander.getIntExtra("TYPE", 0));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.R;
+import com.symerio.app.main.module.msg.LipeiRemindActivity;
+import com.symerio.app.main.ui.activity.SearchActivity;
 import com.symerio.app.main.ui.xlistview.XListView;
 import com.symerio.app.main.utils.UserUtils;
 
@@ -153,5 +155,72 @@ public class RemindListTest extends HostTest {
         activity.findViewById(R.id.iv_search).performClick();
         assertEquals(YkSearchActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         deletesFirstRow(YkRemindActivity.class, list, "17");
+    }
+
+    @Test
+    public void birthRemindsOpenTheirPageSignedAndSearch() {
+        BirthRemindActivity activity = open(BirthRemindActivity.class);
+        XListView list = twoPages(activity, R.id.lv_birth, "1");
+        for (int i = 1; i <= 10; i++) {
+            String url = field("1", i - 1, "url");
+            list.performItemClick(null, i, 0);
+            Intent h5 = nextStarted(activity);
+            if (url.isEmpty()) {
+                assertNull(h5);
+            } else if (url.contains("https://operation.mobile.insurer.example/physical/")) {
+                assertTrue(h5.getStringExtra("url"), h5.getStringExtra("url").startsWith(url
+                        + "&managerCompany=86110100&managerNo=8800012345&managerChannel=2&channelId=3&hasTitle=y&token="));
+                assertTrue(h5.getBooleanExtra("back_to_h5_single", false));
+            } else {
+                assertEquals(url, h5.getStringExtra("url"));
+                assertEquals("客户提醒", h5.getStringExtra("title"));
+            }
+        }
+        activity.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        deletesFirstRow(BirthRemindActivity.class, list, "1");
+    }
+
+    @Test
+    public void contractAndUnderwritingRemindsPageAndDelete() {
+        ContractRemindActivity contract = open(ContractRemindActivity.class);
+        deletesFirstRow(ContractRemindActivity.class, twoPages(contract, R.id.lv_contract, "2"), "2");
+        ChengbaoRemindActivity underwriting = open(ChengbaoRemindActivity.class);
+        deletesFirstRow(ChengbaoRemindActivity.class, twoPages(underwriting, R.id.lv_contract, "9"), "9");
+    }
+
+    @Test
+    public void visitRemindsOpenTheProblemCaseOrTheirPage() {
+        VisitRemindActivity activity = open(VisitRemindActivity.class);
+        XListView list = twoPages(activity, R.id.lv_contract, "7");
+        list.performItemClick(null, 1, 0);
+        Intent problem = nextStarted(activity);
+        assertEquals("com.symerio.app.policy.commom.progress_query.ProblemDetailActivity", problem.getComponent().getClassName());
+        assertEquals(field("7", 0, "identification"), problem.getStringExtra("policyNum"));
+        list.performItemClick(null, 2, 0);
+        assertEquals(field("7", 1, "url"), nextStarted(activity).getStringExtra("url"));
+        activity.findViewById(R.id.fabtn_help).performClick();
+        assertEquals(200, nextStarted(activity).getIntExtra("type", 0));
+        deletesFirstRow(VisitRemindActivity.class, list, "7");
+    }
+
+    @Test
+    public void claimAndHyperBodyRemindsOpenTheirPages() {
+        LipeiRemindActivity claims = open(LipeiRemindActivity.class);
+        XListView list = twoPages(claims, R.id.lv_birth, "11");
+        list.performItemClick(null, 1, 0);
+        Intent h5 = nextStarted(claims);
+        assertEquals("理赔提醒", h5.getStringExtra("title"));
+        assertEquals(field("11", 0, "url"), h5.getStringExtra("url"));
+        deletesFirstRow(LipeiRemindActivity.class, list, "11");
+
+        HyperBodyRemindActivity hyper = open(HyperBodyRemindActivity.class);
+        XListView hyperList = twoPages(hyper, R.id.lv_hyperbody, "12");
+        hyperList.performItemClick(null, 1, 0);
+        assertEquals(field("12", 0, "url"), nextStarted(hyper).getStringExtra("url"));
+        // internalGoto不是"3"的行不打开页面
+        hyperList.performItemClick(null, 2, 0);
+        assertNull(nextStarted(hyper));
+        deletesFirstRow(HyperBodyRemindActivity.class, hyperList, "12");
     }
 }
