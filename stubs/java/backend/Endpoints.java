@@ -10,5 +10,6 @@ final class Endpoints {
         HomeEndpoints.register(backend);
         SearchEndpoints.register(backend);
         SuiXinTouEndpoints.register(backend);
+        PermissionEndpoints.register(backend);
     }
 }
