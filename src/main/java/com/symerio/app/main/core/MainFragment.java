@@ -67,6 +67,7 @@ import com.symerio.app.main.commom.bean.HasMsg;
 import com.symerio.app.main.commom.bean.MainActiveImagesBean;
 import com.symerio.app.main.commom.bean.MainPlanBookList;
 import com.symerio.app.main.commom.bean.MainXBanner;
+import com.symerio.app.main.commom.bean.IsalesOauthChange;
 import com.symerio.app.main.commom.bean.MoreBackChange;
 import com.symerio.app.main.commom.bean.MoreEditChange;
 import com.symerio.app.main.commom.bean.MoreFunctionsBean;
@@ -751,6 +752,14 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                 moreLayout.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void isalesOauth(IsalesOauthChange change) {
+        // the grant screen's target, to be opened in the app
+        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+        intent.putExtra("url", change.getUrl());
+        com.qihoo360.replugin.b.a(getActivity(), intent);
     }
 
     /**
