@@ -1,5 +1,7 @@
 package com.symerio.app.main.commom.bean;
 
+import android.text.TextUtils;
+
 /** A home function module; a module without resourcePath is a header or placeholder. */
 public class FunctionMoudleBean implements Cloneable {
     private String id;
@@ -19,6 +21,17 @@ public class FunctionMoudleBean implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The same module: the same resource path (MoreEditActivity adds a module only once). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FunctionMoudleBean && TextUtils.equals(resourcePath, ((FunctionMoudleBean) o).resourcePath);
+    }
+
+    @Override
+    public int hashCode() {
+        return resourcePath == null ? 0 : resourcePath.hashCode();
     }
 
     public String getId() {
