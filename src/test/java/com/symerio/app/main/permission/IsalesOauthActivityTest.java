@@ -26,9 +26,10 @@ public class IsalesOauthActivityTest extends HostTest {
 
     private ActivityController<MainActivity> controller;
 
-    /** MainActivity as the host opens it; closed after the test, so its fragments leave the EventBus. */
+    /** MainActivity as the host opens it, once its home tab is loaded; closed after the test. */
     private MainActivity open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> laidOutTexts(controller.get().getWindow().getDecorView()).contains("回执提醒"));
         return controller.get();
     }
 
