@@ -17,5 +17,6 @@ final class Endpoints {
         MsgEndpoints.register(backend);
         TodoEndpoints.register(backend); // after MsgEndpoints: it hands on the message types it does not answer
         GuestEndpoints.register(backend);
+        PermissionEndpoints.register(backend);
     }
 }
