@@ -76,14 +76,6 @@ public class MainFragmentTest extends HostTest {
         return activity;
     }
 
-    private static View laidOut(Activity activity) {
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        return view;
-    }
-
     private static void assertOpens(Intent intent, String plugin, String className) {
         assertEquals(plugin, intent.getComponent().getPackageName());
         assertEquals(className, intent.getComponent().getClassName());
@@ -131,11 +123,6 @@ public class MainFragmentTest extends HostTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MeInfoActivityTest extends HostTest {
         return start(MeInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeInfoActivity.class));
     }
 
-    private static String rows(ListView list) {
+    private static String shownRows(ListView list) {
         list.measure(0, 0);
         list.layout(0, 0, 720, 4000);
         return texts(list);
@@ -34,8 +34,8 @@ public class MeInfoActivityTest extends HostTest {
     @Test
     public void agentSeesAgencyRowsAndEdit() {
         MeInfoActivity activity = openInfo();
-        waitFor(() -> rows(activity.lvMe).contains("所属中介机构工号|8800012345|"));
-        String shown = rows(activity.lvMe);
+        waitFor(() -> shownRows(activity.lvMe).contains("所属中介机构工号|8800012345|"));
+        String shown = shownRows(activity.lvMe);
         assertTrue(shown, shown.contains("所属中介机构代码|86110100|") && shown.contains("累计保单数|326|"));
         assertEquals("李明", activity.tvMeName.getText().toString());
         activity.tv_edit.performClick();
@@ -48,8 +48,8 @@ public class MeInfoActivityTest extends HostTest {
         HostStart.signIn(RuntimeEnvironment.getApplication(), backend);
         new TXXCommonSPUtils(App.getContext(), "autoLogin").put("yinbao_change_staffnumber", true);
         MeInfoActivity activity = openInfo();
-        waitFor(() -> rows(activity.lvMe).contains("工号|R8800012345|"));
-        String shown = rows(activity.lvMe);
+        waitFor(() -> shownRows(activity.lvMe).contains("工号|R8800012345|"));
+        String shown = shownRows(activity.lvMe);
         assertTrue(shown, shown.contains("级别|业务经理|") && shown.contains("北京市东城区东长安街1号"));
         activity.findViewById(R.id.rl_me_header_honor).performClick();
         Intent honor = nextStarted(activity);

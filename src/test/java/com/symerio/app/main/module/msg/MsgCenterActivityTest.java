@@ -41,19 +41,6 @@ public class MsgCenterActivityTest extends HostTest {
         return (ListView) fragment.getView().findViewById(R.id.lv_msg_system);
     }
 
-    /** The texts of the list's rows as its adapter draws them. */
-    static String rowTexts(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void tabsShowMessagesAndReceiptsAndOpenThem() {
         MsgCenterActivity centre = openCentre();

@@ -50,14 +50,6 @@ public class MoreActivityTest extends HostTest {
         }
     }
 
-    private static View laidOut(Activity activity) {
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        return view;
-    }
-
     private static GridView homeGrid(MainActivity main) {
         laidOut(main);
         return (GridView) ((ViewGroup) main.findViewById(R.id.vp_main)).getChildAt(0);
@@ -110,11 +102,6 @@ public class MoreActivityTest extends HostTest {
             ids.add(module.getAsJsonObject().get("id").getAsString());
         }
         return ids;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
     }
 
     @Test

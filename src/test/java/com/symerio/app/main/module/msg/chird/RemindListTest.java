@@ -39,18 +39,6 @@ public class RemindListTest extends HostTest {
         UserUtils.initUserInfo();
     }
 
-    static String rowTexts(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     static <T extends Activity> T open(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
