@@ -63,10 +63,11 @@ final class KnowledgeEndpoints {
             return Data.ok(info);
         });
 
-        // plan books, channel 4: hot types and the products of a type
+        // plan books, channel 4: hot types and the products of the channel (and of a type)
         b.on("isales/planbook/planbookType", r -> Data.ok(Data.match(b.table("hotProductTypes"), "channel", r.param("channel"))));
         b.on("isales/planbook/findProductList", r -> {
-            JsonArray found = Data.match(b.table("hotProducts"), "prospectusType", r.param("prospectusType"));
+            JsonArray found = Data.match(Data.match(b.table("hotProducts"), "channel", r.param("channel")),
+                    "prospectusType", r.param("prospectusType"));
             JsonObject info = new JsonObject();
             info.add("info", Data.page(found, r.intParam("currentPage", 1), 10));
             JsonObject reply = Data.ok(info);
@@ -74,7 +75,7 @@ final class KnowledgeEndpoints {
             return reply;
         });
         // plan books, other channels: the plan-book server (no token), param is URL-safe Base64 of a JSON object
-        // holding agentInfo, pageNum, pageSize and planbookType or title
+        // holding agentInfo (its first field is the channel), pageNum, pageSize and planbookType or title
         b.onOpen("pbserver/v2/queryType", r -> {
             String channel = planQuery(r).get("agentInfo").getAsString().split("_")[0];
             JsonObject data = new JsonObject();
@@ -83,7 +84,8 @@ final class KnowledgeEndpoints {
         });
         b.onOpen("pbserver/v2/list", r -> {
             JsonObject query = planQuery(r);
-            JsonArray found = Data.match(b.table("planBooks"), "planbookType",
+            String channel = query.get("agentInfo").getAsString().split("_")[0];
+            JsonArray found = Data.match(Data.match(b.table("planBooks"), "channel", channel), "planbookType",
                     query.has("planbookType") ? query.get("planbookType").getAsString() : "");
             found = Data.search(found, query.has("title") ? query.get("title").getAsString() : "", "title");
             JsonObject data = new JsonObject();

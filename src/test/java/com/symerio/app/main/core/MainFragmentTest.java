@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.cache.KeyValue;
 import com.symerio.app.main.cache.SignUtils;
+import com.symerio.app.main.commom.bean.BaseBusiness;
 import com.symerio.app.main.module.home.guest.activity.HotProductActivity;
 import com.symerio.app.main.module.me.SuggestionFeedbackActivity;
 import com.symerio.app.main.module.msg.chird.ContractRemindActivity;
@@ -245,6 +247,34 @@ public class MainFragmentTest extends HostTest {
         assertEquals(activity.getResources().getColor(R.color.colorRed), broadcast.getCurrentTextColor());
     }
 
+    /** Taps the plan-book row of the given title. */
+    private static Intent tapPlanBook(MainActivity activity, String title) {
+        ListView list = activity.findViewById(R.id.main_xlistview);
+        waitFor(() -> rowTexts(list).contains(title));
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof BaseBusiness && title.equals(((BaseBusiness) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+                return nextStarted(activity);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void planBookListShowsTheChannelsBooksAndARowOpensItsSignedUrl() throws Exception {
+        MainActivity activity = home();
+        Uri url = Uri.parse(tapPlanBook(activity, "成长护航计划书").getStringExtra("url"));
+        assertFalse(rowTexts(activity.findViewById(R.id.main_xlistview)).contains("鑫享人生计划书"));
+        assertEquals("/planbookv2/detail/index.html", url.getPath());
+        assertEquals("R11", url.getQueryParameter("proId"));
+        JSONObject param = new JSONObject(new String(Base64.decode(url.getQueryParameter("param"), Base64.URL_SAFE)));
+        assertEquals("pb11", param.getString("planbookId"));
+        List<KeyValue> signed = new ArrayList<>();
+        signed.add(new KeyValue("param", url.getQueryParameter("param")));
+        signed.add(new KeyValue("proId", "R11"));
+        assertEquals(SignUtils.sign(signed), url.getQueryParameter("token"));
+    }
+
     @Test
     public void telesalesUserGetsHotProductsAndTheHelpPage() {
         backend.first("user").addProperty("channel", "4");
@@ -254,6 +284,7 @@ public class MainFragmentTest extends HostTest {
         assertEquals("热销产品", ((TextView) activity.findViewById(R.id.plan_title_tv)).getText().toString());
         tapBound(activity, R.id.rl_plan_more);
         assertEquals(HotProductActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertH5(tapPlanBook(activity, "银保两全B"), "https://ssp.insurer.example/product/index.html?riskCode=Y02&noShare=1");
 
         waitFor(() -> activity.findViewById(R.id.iv_help).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.iv_help).performClick();
