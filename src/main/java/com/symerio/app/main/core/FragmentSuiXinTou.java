@@ -279,7 +279,7 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
         ArrayList<KeyValue> params = new ArrayList<>();
         KeyValue hasTitle = new KeyValue("hasTitle", "y");
         KeyValue sessionId = new KeyValue("sessionId", this.sessionId);
-        KeyValue riskCode1 = new KeyValue("riskCode", "LJYL");
+        KeyValue riskCode1 = new KeyValue("riskCode", riskCode);
         KeyValue customId;
         // For non-customers the fields themselves are overwritten with "-1" and "NEW", so those
         // values stay for later calls.

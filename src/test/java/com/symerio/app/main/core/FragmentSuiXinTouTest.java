@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
+import com.symerio.app.main.cache.KeyValue;
+import com.symerio.app.main.cache.SignUtils;
 import com.symerio.app.main.module.suixintou.SuiXinTouActivity;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,9 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +104,9 @@ public class FragmentSuiXinTouTest extends HostTest {
         assertEquals(View.VISIBLE, fragment.backImageView.getVisibility());
         shown(fragment, 3, "安心健康医疗保险");
         fragment.listView.performItemClick(null, 1, 1);
-        assertTrue(nextStarted(activity).getStringExtra("url").contains("&riskCode=AXJK&customId=C001&customType=OLD&token="));
+        String token = SignUtils.sign(new ArrayList<>(Arrays.asList(new KeyValue("hasTitle", "y"), new KeyValue("sessionId", fragment.sessionId),
+                new KeyValue("riskCode", "AXJK"), new KeyValue("customId", "C001"), new KeyValue("customType", "OLD"))));
+        String url = nextStarted(activity).getStringExtra("url");
+        assertTrue(url, url.endsWith("&riskCode=AXJK&customId=C001&customType=OLD&token=" + token));
     }
 }

@@ -95,6 +95,17 @@ public class SettingActivity extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.tv_setting_help:
+                // 帮助中心：与我的页面的帮助中心同一页面
+                Intent helpCenterIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
+                helpCenterIntent.putExtra("title", "帮助中心");
+                helpCenterIntent.putExtra("url", "https://sspuat.lifeco.example/agentcenter/html/bzzx/pages/bzzx/bzzx.html");
+                helpCenterIntent.putExtra("logoUrl", "");
+                helpCenterIntent.putExtra("canShare", true);
+                helpCenterIntent.putExtra("needShareId", false);
+                helpCenterIntent.putExtra("type", 200);
+                RePlugin.startActivity(this, helpCenterIntent);
+                break;
             case R.id.tv_suggestion_feedback:
                 Intent feedbackIntent = new Intent(this, SuggestionFeedbackActivity.class);
                 feedbackIntent.putExtra("entrance_type", 0);

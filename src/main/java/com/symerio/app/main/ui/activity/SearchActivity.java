@@ -630,7 +630,7 @@ public class SearchActivity extends BaseActivity {
                             case 0:
                                 // totalPages is derived from the response size with a page size of
                                 // 10. It bounds how far loading more can go.
-                                totalPages = Math.ceil(data.getData().getSize() / 10);
+                                totalPages = Math.ceil(data.getData().getSize() / 10.0);
                                 // Page one replaces the list and later pages append to it.
                                 // Appending relies on the list kept from the earlier page.
                                 if (pageNum == 1) {

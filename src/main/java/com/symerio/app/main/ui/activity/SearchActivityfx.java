@@ -791,7 +791,7 @@ public class SearchActivityfx extends BaseActivity {
                             case 0:
                                 // Page count comes from the server's total size divided by the
                                 // page size of 10 used in this request.
-                                totalPages = Math.ceil(mainBooks.getData().getSize() / 10);
+                                totalPages = Math.ceil(mainBooks.getData().getSize() / 10.0);
                                 // Page 1 replaces the list and later pages are appended. This
                                 // relies on pageNum being reset to 1 by refresh and by the search
                                 // button before a new search.

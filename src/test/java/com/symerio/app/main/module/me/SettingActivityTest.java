@@ -67,6 +67,10 @@ public class SettingActivityTest extends HostTest {
         assertEquals(ShareQrcodeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         click(activity.tv_setting_changePhone);
         assertEquals("app.login", nextStarted(activity).getComponent().getPackageName());
+        click(activity.tvSettingHelp);
+        Intent help = nextStarted(activity);
+        assertEquals("com.symerio.app.webview.oldwebview.WebViewActivity", help.getComponent().getClassName());
+        assertEquals("https://sspuat.lifeco.example/agentcenter/html/bzzx/pages/bzzx/bzzx.html", help.getStringExtra("url"));
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.bean.BaseBusiness;
+import com.symerio.app.main.ui.xlistview.XListView;
 import com.symerio.app.main.utils.SearchInterface;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +70,25 @@ public class SearchActivityTest extends HostTest {
         clickText(again.findViewById(R.id.flowlayout_hot), "重疾险");
         String byHotWord = results(again);
         assertTrue(byHotWord, byHotWord.contains("重疾险计划书") && !byHotWord.contains("养老年金计划书"));
+    }
+
+    @Test
+    public void homeSearchLoadsEveryPageOfTwelveResults() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject book = new JsonObject();
+            book.addProperty("id", "many" + i);
+            book.addProperty("title", "分页计划书" + i);
+            book.addProperty("channel", "2");
+            backend.table("planBooks").add(book);
+        }
+        SearchActivity activity = open("buissness_search", null);
+        search(activity, "分页");
+        XListView list = activity.findViewById(R.id.search_xlistview);
+        waitFor(() -> list.getCount() == 10 + 2);
+        list.footerView.performClick();
+        waitFor(() -> list.getCount() == 12 + 2);
+        assertTrue(rowTexts(list).contains("分页计划书12"));
+        assertEquals("没有更多了|", texts(list.footerView));
     }
 
     @Test

@@ -316,6 +316,7 @@ public class SearchRenewalActivity extends BaseActivity {
                 case R.id.tv_pop_ok:
                     filterPopup.dismiss();
                     infoList.clear();
+                    pageNum=1;
                     // Reloads with the chosen filters. loadData copies them into the selection
                     // lists for the next opening.
                     loadData();

@@ -607,7 +607,7 @@ public class YkSearchActivity extends BaseActivity {
 							case 0:
 								// Page count is derived from the total size with a page size of
 								// 10, the same pageSize sent in the request.
-								totalPages = Math.ceil(planBookList.getData().getSize() / 10);
+								totalPages = Math.ceil(planBookList.getData().getSize() / 10.0);
 								// Page 1 replaces the list and later pages are appended. addAll
 								// relies on page 1 having filled businessList first.
 								if (pageNum == 1) {

@@ -7,6 +7,8 @@ import com.symerio.app.main.HostTest;
 import com.symerio.app.main.R;
 import com.symerio.app.main.utils.UserUtils;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,28 @@ public class RenewalRemindActivityTest extends HostTest {
         waitFor(() -> filtered.lvRenewal.getAdapter() != null);
         String rows = texts(filtered.lvRenewal);
         assertTrue(rows, rows.contains("历史投诉工单提醒") && !rows.contains("服务工单提醒") && !rows.contains("投诉处理反馈"));
+    }
+
+    @Test
+    public void newFilterAfterLoadingMoreShowsItsFirstPage() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("msgType", "3");
+            notice.addProperty("staffNumber", "8800012345");
+            notice.addProperty("type", "服务通知");
+            notice.addProperty("createDate", "2026-12-10 10:00:00");
+            notice.addProperty("title", "服务工单提醒" + i);
+            backend.table("messages").add(notice);
+        }
+        SearchRenewalActivity activity = start(SearchRenewalActivity.class, new Intent().putExtra("type", "服务通知").putExtra("time", ""));
+        waitFor(() -> activity.lvRenewal.getAdapter() != null && activity.lvRenewal.getAdapter().getCount() - 2 == 10);
+        activity.lvRenewal.footerView.performClick();
+        waitFor(() -> activity.lvRenewal.getAdapter().getCount() - 2 == 13);
+
+        activity.tvSelect.performClick();
+        filter("投诉通知");
+        waitFor(() -> activity.lvRenewal.getAdapter().getCount() - 2 == 3);
+        assertTrue(texts(activity.lvRenewal).contains("历史投诉工单提醒"));
     }
 
     @Test
