@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend): the message centre. Message kinds with the unread count
-// of each, the messages of a kind (read when fetched) paged and searched, deleted on request, and the
+// of each and in all, the messages of a kind (read when fetched) paged and searched, deleted on request, and the
 // supplement request of a preservation reminder. A delete answers with the ids it removed and the pages left.
 package backend;
 
@@ -27,10 +27,18 @@ final class MsgEndpoints {
         b.on("isales/msg/unReadMsgCount", r -> {
             JsonObject info = new JsonObject();
             for (JsonElement type : b.table("msgTypes")) {
-                JsonArray unread = Data.where(mine(b, r, Data.str(type.getAsJsonObject(), "msgType")),
-                        m -> !"true".equals(Data.str(m, "read")));
-                info.addProperty(Data.str(type.getAsJsonObject(), "unReadKey"), unread.size());
+                info.addProperty(Data.str(type.getAsJsonObject(), "unReadKey"), unread(b, r.param("staffNumber"), type).size());
             }
+            return Data.ok(info);
+        });
+        // the badge: the signed-in user's unread messages of all kinds
+        b.on("isales/msg/allUnreadMsgsNums", r -> {
+            int count = 0;
+            for (JsonElement type : b.table("msgTypes")) {
+                count += unread(b, Data.str(b.first("user"), "staffNumber"), type).size();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("allUnreadMsgsNums", count);
             return Data.ok(info);
         });
         b.on("isales/msg/childMsg", r -> {
@@ -66,6 +74,12 @@ final class MsgEndpoints {
             return r.param("applyID").isEmpty() || found.size() == 0
                     ? Data.fail("1", "未查询到该申请，无需补充资料") : Data.ok(found.get(0));
         });
+    }
+
+    /** The staff member's unread messages of the kind that the message type names. */
+    private static JsonArray unread(Backend b, String staffNumber, JsonElement type) {
+        return Data.where(Data.match(Data.match(b.table("messages"), "staffNumber", staffNumber), "msgType",
+                Data.str(type.getAsJsonObject(), "msgType")), m -> !"true".equals(Data.str(m, "read")));
     }
 
     /** The messages of the asking staff member and of the given kind. */

@@ -3,8 +3,10 @@ package com.symerio.app.main;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,8 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo360.replugin.RePlugin;
+import com.symerio.app.main.commom.bean.AllUnReadMsg;
 import com.symerio.app.main.commom.bean.ChangeWebviewBean;
 import com.symerio.app.main.commom.bean.HasMsg;
+import com.symerio.app.main.commom.bean.PullExpress;
 import com.symerio.app.main.commom.ui.AppActivityManager;
 import com.symerio.app.main.commom.bean.SignBean;
 import com.symerio.app.main.commom.bean.SignEvent;
@@ -23,9 +27,11 @@ import com.symerio.app.main.core.FragmentSuiXinTou;
 import com.symerio.app.main.core.MainFragment;
 import com.symerio.app.main.core.MainKnowledgeLibraryFragment;
 import com.symerio.app.main.core.MeFragment;
+import com.symerio.app.main.module.me.bean.InformationUrl;
 import com.symerio.app.main.module.msg.MsgCenterActivity;
 import com.symerio.app.main.module.msg.listener.PageLoadListener;
 import com.symerio.app.main.module.msg.webview.WebViewFragment;
+import com.symerio.app.main.ui.activity.LoadH5DialogActivity;
 import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
 import com.symerio.app.main.version.bean.ExitAppState;
@@ -73,6 +79,8 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
         UserUtils.initUserInfo();
         MsgUtil.getInstance().setOnIReceivedMsg(this);
         loadSignPop();
+        loadInformationUrl();
+        loadUnreadCount();
         showTab(R.id.ll_main);
     }
 
@@ -156,17 +164,90 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
                     event.setPictureJumpUrl(info.getPictureJumpUrl());
                     event.setPictureUrl(info.getPictureUrl());
                     EventBus.getDefault().postSticky(event);
+                    // 签到弹窗：页面以 closeByNative({type:"signed"}) 关闭时首页签到图标变为已签
+                    if ("YES".equals(info.getPopOrNot()) && !TextUtils.isEmpty(info.getPopUrl())) {
+                        Intent pop = new Intent(MainActivity.this, LoadH5DialogActivity.class);
+                        pop.putExtra("type", "h5");
+                        pop.putExtra("dialogUrl", info.getPopUrl());
+                        startActivity(pop);
+                    }
                 }
             }
         });
     }
 
     /**
-     * 未读消息的角标
+     * 公司简介（App.region）与社区（App.language）的网址，与首页帮助图标取得的相同
+     */
+    private void loadInformationUrl() {
+        ApiClient.subscribe(ApiClient.isalesApi().getInformationUrl(App.channel), new Subscriber<InformationUrl>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(InformationUrl informationUrl) {
+                if ("0".equals(informationUrl.getRspCode()) && informationUrl.getInfo() != null) {
+                    App.region = informationUrl.getInfo().getCompany();
+                    App.language = informationUrl.getInfo().getCommunity();
+                }
+            }
+        });
+    }
+
+    /**
+     * 未读消息的角标：显示未读总数，为0时隐藏
+     */
+    private void loadUnreadCount() {
+        ApiClient.subscribe(ApiClient.isalesApi().getAllUnReadMsgCount(App.channel), new Subscriber<AllUnReadMsg>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(AllUnReadMsg unread) {
+                if ("0".equals(unread.getRspCode()) && unread.getInfo() != null) {
+                    int count = unread.getInfo().getAllUnreadMsgsNums();
+                    tvMsgCount.setText(String.valueOf(count));
+                    tvMsgCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 未读消息有变化：重新取角标的数字
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasMsg(HasMsg hasMsg) {
-        tvMsgCount.setVisibility(hasMsg.isHasMsg() ? View.VISIBLE : View.GONE);
+        loadUnreadCount();
+    }
+
+    /**
+     * 待办类型全部已读：首页快报重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPullExpress(PullExpress pullExpress) {
+        MsgUtil.getInstance().updateTKKB();
+    }
+
+    /**
+     * 系统权限弹窗的结果交给各栏目的fragment（其PermissionRequester）
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.valueAt(i).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**
@@ -186,10 +267,10 @@ public class MainActivity extends BaseActivity implements PageLoadListener {
     }
 
     /**
-     * 收到新消息：显示角标
+     * 收到新消息：更新角标
      */
     @Override
     public void onPageReset() {
-        tvMsgCount.setVisibility(View.VISIBLE);
+        loadUnreadCount();
     }
 }

@@ -32,7 +32,9 @@ public class MainActivityTest extends HostTest {
         }
         assertEquals("8800012345", App.currentUser.getStaffNumber());
         assertEquals(backend.token(), App.channel);
-        assertEquals(View.GONE, activity.tvMsgCount.getVisibility());
+        // the badge shows the count of the user's unread messages in the stand-in's data
+        waitFor(() -> activity.tvMsgCount.getVisibility() == View.VISIBLE);
+        assertEquals("115", activity.tvMsgCount.getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.stx.xhb.xbanner.XBanner;
+import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
@@ -45,6 +46,7 @@ public class MainKnowledgeLibraryFragmentTest extends HostTest {
 
     @Test
     public void newsTabShowsBannerModulesAndGroupsAndOpensTheirScreens() {
+        App.region = App.language = "";
         MainActivity activity = news(false);
         View pager = activity.findViewById(R.id.vp_knowledge_library);
         waitFor(() -> texts(pager).contains("重疾险产品对比"));
@@ -70,6 +72,13 @@ public class MainKnowledgeLibraryFragmentTest extends HostTest {
         assertEquals("com.symerio.app.main.module.knowledge.KnowledgeListActivity", list.getComponent().getClassName());
         assertEquals("11", list.getStringExtra("scdClassId"));
         assertEquals("营销资讯", list.getStringExtra("moduleName"));
+
+        // 公司简介 and 社区: the pages that the start asked for
+        waitFor(() -> !App.language.isEmpty());
+        activity.findViewById(R.id.ll_Company_profile).performClick();
+        assertEquals("https://www.insurer.example/about/index.html", nextStarted(activity).getStringExtra("url"));
+        activity.findViewById(R.id.ll_community).performClick();
+        assertEquals("https://www.insurer.example/community/index.html", nextStarted(activity).getStringExtra("url"));
 
         // the greeting-card centre
         activity.findViewById(R.id.ll_card).performClick();

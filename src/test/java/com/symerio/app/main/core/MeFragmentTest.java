@@ -80,6 +80,7 @@ public class MeFragmentTest extends HostTest {
 
     @Test
     public void agentTabShowsUserAndOpensEntries() throws Exception {
+        App.region = "";
         MeFragment me = meTab("2");
         String shown = shown(me);
         assertTrue(shown, shown.startsWith("李明|8800012345|") && shown.contains("我的荣誉|") && shown.contains("个人名片|"));
@@ -88,6 +89,8 @@ public class MeFragmentTest extends HostTest {
         assertEquals("http://ssp.lifeco.example/prd/static/huoke/myHonor/#/?hasTitle=y", tap(me.tvMeHonor).getStringExtra("url"));
         assertEquals("com.symerio.app.selfcenter.point.MyPointsActivity", tap(me.tvMeJifen).getComponent().getClassName());
         assertEquals(MeInfoActivity.class.getName(), tap(me.ivMeHead).getComponent().getClassName());
+        // a robot user's home has no help icon: the portal row opens the company page that the start asked for
+        assertEquals("https://www.insurer.example/about/index.html", tap(me.rlMeTaikang).getStringExtra("url"));
         assertEquals(InformationActivity.class.getName(), tap(me.getView().findViewById(R.id.rl_me_information)).getComponent().getClassName());
         SettingActivity settings = start(SettingActivity.class, tap(me.ivMeSetting));
         assertTrue(texts(settings.getWindow().getDecorView()).contains("登录设备管理|"));

@@ -15,6 +15,8 @@ import com.symerio.app.main.module.msg.chird.YkRemindActivity;
 import com.symerio.app.main.module.msg.msgBase.MsgBaseActivity;
 import com.symerio.app.main.utils.MsgUtil;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,11 +104,16 @@ public class MsgCenterActivityTest extends HostTest {
         for (int i = 1; i < 9; i++) {
             categories.performItemClick(null, i, 0);
         }
-        // 5秒后移除已读类型；全部移除后主页角标随HasMsg显示
-        assertEquals(View.GONE, main.findViewById(R.id.tv_msg_count).getVisibility());
+        // the opened lists read their messages; 5秒后移除已读类型，全部移除后角标隐藏、首页快报重新加载
+        for (JsonElement message : backend.table("messages")) {
+            message.getAsJsonObject().addProperty("read", "true");
+        }
+        backend.table("expressNews").get(0).getAsJsonObject().addProperty("title", "新到快报");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(App.pendingList.isEmpty());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
+        waitFor(() -> main.findViewById(R.id.tv_msg_count).getVisibility() == View.GONE);
+        waitFor(() -> texts(laidOut(main)).contains("新到快报"));
     }
 
     @Test

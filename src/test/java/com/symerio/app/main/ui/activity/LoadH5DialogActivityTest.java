@@ -2,12 +2,16 @@ package com.symerio.app.main.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.symerio.app.main.HostTest;
+import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.bean.SignChangeImage;
 import com.symerio.app.main.utils.UserUtils;
+
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +33,7 @@ public class LoadH5DialogActivityTest extends HostTest {
         signed = event;
     }
 
-    /** The pop-up as the home tab opens it, once MainActivity has loaded the user. */
+    /** The pop-up with all the extras it reads, once MainActivity has loaded the user. */
     private static LoadH5DialogActivity open(String gotoUrl) {
         UserUtils.initUserInfo();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadH5DialogActivity.class);
@@ -49,6 +53,24 @@ public class LoadH5DialogActivityTest extends HostTest {
         Method call = bridge.getClass().getMethod(method, String.class);
         call.setAccessible(true);
         call.invoke(bridge, json);
+    }
+
+    @Test
+    public void signPopUpOpensOverTheHomeTabAndItsSignedCloseMarksTheIcon() throws Exception {
+        JsonObject settings = backend.table("signSettings").get(0).getAsJsonObject();
+        settings.addProperty("popOrNot", "YES");
+        settings.addProperty("popUrl", DIALOG_URL);
+        MainActivity main = start(MainActivity.class, null);
+        View sign = main.findViewById(R.id.iv_sign);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && sign.getBackground() != null
+                && shadowOf(sign.getBackground()).getCreatedFromResId() == R.drawable.frame_anim_sign_before);
+        Intent pop = nextStarted(main);
+        assertEquals("h5", pop.getStringExtra("type"));
+        LoadH5DialogActivity activity = start(LoadH5DialogActivity.class, pop);
+        assertEquals(DIALOG_URL, shadowOf((WebView) activity.findViewById(R.id.wv_load_activity)).getLastLoadedUrl());
+        callPage(activity, "closeByNative", "{\"type\":\"signed\"}");
+        assertEquals(R.drawable.frame_anim_sign_after, shadowOf(sign.getBackground()).getCreatedFromResId());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

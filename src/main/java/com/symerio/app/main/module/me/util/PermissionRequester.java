@@ -30,7 +30,7 @@ public class PermissionRequester {
     /**
      * Every request uses this one code, and results are matched only against it.
      */
-    private int requestCode = Integer.MAX_VALUE;
+    private int requestCode = Short.MAX_VALUE;
     private PermissionCallback listener;
     private Activity activity;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
@@ -13,6 +14,8 @@ import com.symerio.app.main.module.msg.MyAgentActivity;
 import com.symerio.app.main.module.msg.WorkSheetsActivity;
 import com.symerio.app.main.module.msg.chird.LoanRemindActivity;
 import com.symerio.app.main.utils.UserUtils;
+
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -112,9 +115,15 @@ public class WebViewFragmentTest extends HostTest {
     @Test
     public void notificationShowsBadgeAndMsgRowAgainReloads() {
         openMsgTab();
+        TextView badge = activity.findViewById(R.id.tv_msg_count);
+        waitFor(() -> "115".equals(badge.getText().toString()));
+        JsonObject message = new JsonObject();
+        message.addProperty("msgType", "1");
+        message.addProperty("staffNumber", "8800012345");
+        backend.table("messages").add(message);
         js.postNotification("{\"msgType\":\"1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_msg_count).getVisibility());
+        waitFor(() -> "116".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         assertEquals(0, shadowOf(webView).getReloadInvocations());
         tapMsgRow();
