@@ -42,7 +42,7 @@ final class MsgEndpoints {
             return Data.ok(info);
         });
         b.on("isales/msg/childMsg", r -> {
-            JsonArray found = Data.search(mine(b, r, r.param("msgType")), r.param("keyword"), "title", "content");
+            JsonArray found = Data.search(mine(b, r.param("staffNumber"), r.param("msgType")), r.param("keyword"), "title", "content");
             JsonArray page = Data.page(found, r.intParam("currentPage", 1), PAGE_SIZE);
             for (JsonElement message : page) {
                 message.getAsJsonObject().addProperty("read", "true");
@@ -54,7 +54,7 @@ final class MsgEndpoints {
         b.on("isales/msg/deleteMsg", r -> {
             List<String> asked = Arrays.asList(r.param("msgIds").split(","));
             List<String> ids = new ArrayList<>();
-            for (JsonElement message : mine(b, r, r.param("msgType"))) {
+            for (JsonElement message : mine(b, r.param("staffNumber"), r.param("msgType"))) {
                 String id = Data.str(message.getAsJsonObject(), "id");
                 if (asked.contains(id)) {
                     ids.add(id);
@@ -65,7 +65,7 @@ final class MsgEndpoints {
             }
             Data.remove(b.table("messages"), "id", ids);
             JsonObject reply = Data.ok(new Gson().toJsonTree(ids));
-            reply.addProperty("pageNums", String.valueOf(Data.pages(mine(b, r, r.param("msgType")), PAGE_SIZE)));
+            reply.addProperty("pageNums", String.valueOf(Data.pages(mine(b, r.param("staffNumber"), r.param("msgType")), PAGE_SIZE)));
             return reply;
         });
         b.on("preservation/getInfoByApplyID", r -> {
@@ -78,12 +78,11 @@ final class MsgEndpoints {
 
     /** The staff member's unread messages of the kind that the message type names. */
     private static JsonArray unread(Backend b, String staffNumber, JsonElement type) {
-        return Data.where(Data.match(Data.match(b.table("messages"), "staffNumber", staffNumber), "msgType",
-                Data.str(type.getAsJsonObject(), "msgType")), m -> !"true".equals(Data.str(m, "read")));
+        return Data.where(mine(b, staffNumber, Data.str(type.getAsJsonObject(), "msgType")), m -> !"true".equals(Data.str(m, "read")));
     }
 
-    /** The messages of the asking staff member and of the given kind. */
-    private static JsonArray mine(Backend b, Request r, String msgType) {
-        return Data.match(Data.match(b.table("messages"), "staffNumber", r.param("staffNumber")), "msgType", msgType);
+    /** The messages of the staff member and of the given kind. */
+    private static JsonArray mine(Backend b, String staffNumber, String msgType) {
+        return Data.match(Data.match(b.table("messages"), "staffNumber", staffNumber), "msgType", msgType);
     }
 }

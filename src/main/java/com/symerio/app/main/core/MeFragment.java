@@ -417,6 +417,20 @@ public class MeFragment extends BaseFragment {
     }
 
 
+    /**
+     * 帮助中心页面（我的页面与设置页面共用）
+     */
+    public static Intent helpCenterIntent() {
+        Intent helpCenterIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
+        helpCenterIntent.putExtra("title", "帮助中心");
+        helpCenterIntent.putExtra("url", "https://sspuat.lifeco.example/agentcenter/html/bzzx/pages/bzzx/bzzx.html");
+        helpCenterIntent.putExtra("logoUrl", "");//分享icon
+        helpCenterIntent.putExtra("canShare", true);//可否分享
+        helpCenterIntent.putExtra("needShareId", false);//不需要分享ID
+        helpCenterIntent.putExtra("type", 200);
+        return helpCenterIntent;
+    }
+
     @OnClick({R.id.iv_me_head, R.id.tv_me_sign, R.id.tv_me_weshop, R.id.tv_me_poster,
             R.id.tv_me_honor, R.id.tv_me_heka, R.id.tv_me_jifen, R.id.tv_me_different, R.id.tv_me_my_card,
             R.id.tv_me_feedback, R.id.tv_me_kehu, R.id.tv_me_collect, R.id.rl_me_suggestion,
@@ -664,14 +678,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.rl_me_help:
                 //帮助中心
-                Intent helpCenterIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
-                helpCenterIntent.putExtra("title", "帮助中心");
-                helpCenterIntent.putExtra("url", "https://sspuat.lifeco.example/agentcenter/html/bzzx/pages/bzzx/bzzx.html");
-                helpCenterIntent.putExtra("logoUrl", "");//分享icon
-                helpCenterIntent.putExtra("canShare", true);//可否分享
-                helpCenterIntent.putExtra("needShareId", false);//不需要分享ID
-                helpCenterIntent.putExtra("type", 200);
-                RePlugin.startActivity(getActivity(), helpCenterIntent);
+                RePlugin.startActivity(getActivity(), helpCenterIntent());
                 EventTracker.trackEvent(getActivity(), ClickLabels.PAGE_ME, ClickLabels.ME_HELP, null);
                 break;
             case R.id.rl_me_information:

@@ -23,6 +23,7 @@ import com.symerio.app.main.commom.bean.ChangeLogin;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.core.MeFragment;
 import com.symerio.app.main.module.me.bean.WxBindState;
 import com.symerio.app.main.version.TKVersionManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -97,14 +98,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_setting_help:
                 // 帮助中心：与我的页面的帮助中心同一页面
-                Intent helpCenterIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
-                helpCenterIntent.putExtra("title", "帮助中心");
-                helpCenterIntent.putExtra("url", "https://sspuat.lifeco.example/agentcenter/html/bzzx/pages/bzzx/bzzx.html");
-                helpCenterIntent.putExtra("logoUrl", "");
-                helpCenterIntent.putExtra("canShare", true);
-                helpCenterIntent.putExtra("needShareId", false);
-                helpCenterIntent.putExtra("type", 200);
-                RePlugin.startActivity(this, helpCenterIntent);
+                RePlugin.startActivity(this, MeFragment.helpCenterIntent());
                 break;
             case R.id.tv_suggestion_feedback:
                 Intent feedbackIntent = new Intent(this, SuggestionFeedbackActivity.class);
