@@ -90,6 +90,9 @@ public class LipeiRemindActivity extends BaseActivity {
         if (infoList == null || infoList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
 
         // On the last page the footer text changes and load-more is turned off.

@@ -119,6 +119,9 @@ public class BirthRemindActivity extends BaseActivity {
         if (messages == null || messages.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         // Load-more is switched off only when the current page equals the last page exactly.
         if (pageIndex == pageCount) {

@@ -87,6 +87,9 @@ public class ChengbaoRemindActivity extends BaseActivity {
         if (msgList == null || msgList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
 
         // On the last page, load-more is disabled so the footer stops offering another page.

@@ -118,6 +118,9 @@ public class ContractRemindActivity extends BaseActivity {
         if (infoList == null || infoList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         if (pageIndex == totalPages) {
             lvContract.setFooterText("没有更多了");

@@ -112,6 +112,9 @@ public class HyperBodyRemindActivity extends BaseActivity {
         if (infoList == null || infoList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         if (pageIndex == totalPages) {
             lvHyperbody.setFooterText("没有更多了");

@@ -94,6 +94,9 @@ public class LoanRemindActivity extends BaseActivity {
         if (loanReminds == null || loanReminds.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
 
         // Reaching the last reported page turns off load-more and shows the end-of-list footer.

@@ -75,6 +75,9 @@ public class MsgWandanActivity extends BaseActivity {
         if (null == loanInfos || loanInfos.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
 
         // On the last page pull-to-load is switched off, so no request goes past pageCount.

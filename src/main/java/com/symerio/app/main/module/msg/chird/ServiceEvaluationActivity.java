@@ -61,6 +61,9 @@ public class ServiceEvaluationActivity extends BaseActivity {
         if (evaluationList==null||evaluationList.size()==0){
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         // Last page reached: show the end footer and turn pull-to-load off.
         if (pageNum==totalPages){

@@ -103,6 +103,9 @@ public class YkRemindActivity extends BaseActivity {
         if (infoList == null || infoList.size() == 0) {//消息中无data信息时，显示无消息布局
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         if (page == pageCount) {
             lvContract.setFooterText("没有更多了");

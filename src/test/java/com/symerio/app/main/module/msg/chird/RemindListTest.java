@@ -3,18 +3,26 @@ package com.symerio.app.main.module.msg.chird;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.symerio.app.main.App;
 import com.symerio.app.main.HostTest;
+import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.module.msg.LipeiRemindActivity;
+import com.symerio.app.main.module.msg.MsgCenterActivity;
+import com.symerio.app.main.module.msg.MsgMeFragmentCopy;
+import com.symerio.app.main.module.msg.webview.WebViewJsInterface;
 import com.symerio.app.main.ui.activity.SearchActivity;
 import com.symerio.app.main.ui.xlistview.XListView;
+import com.symerio.app.main.utils.MsgUtil;
 import com.symerio.app.main.utils.UserUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The reminder lists, each started as its callers start it (new Intent(context, X.class)).
@@ -62,7 +72,7 @@ public class RemindListTest extends HostTest {
         assertTrue(total > 10 && total <= 20);
         XListView list = (XListView) activity.findViewById(listId);
         waitFor(() -> rows(list) == 10);
-        assertTrue(rowTexts(list).contains(field(msgType, 0, "title")));
+        assertTrue(texts(laidOut(activity)).contains(field(msgType, 0, "title")));
         list.footerView.performClick();
         waitFor(() -> rows(list) == total);
         assertTrue(rowTexts(list).contains(field(msgType, total - 1, "title")));
@@ -210,5 +220,53 @@ public class RemindListTest extends HostTest {
         hyperList.performItemClick(null, 2, 0);
         assertNull(nextStarted(hyper));
         deletesFirstRow(HyperBodyRemindActivity.class, hyperList, "12");
+    }
+
+    /** The screen an Intent names, started with it. */
+    static Activity started(Intent intent) throws Exception {
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Shown empty, then a reminder of the kind comes in and 暂无相关内容 is tapped: the list shows its row. */
+    void tappedEmptyViewShowsTheNewReminder(Activity activity, JsonArray kept) {
+        View empty = activity.findViewById(R.id.rl_msg_noMsg);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && backend.quietFor(150));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_container).getVisibility());
+        backend.table("messages").add(kept.get(0));
+        empty.performClick();
+        String title = Data.str(kept.get(0).getAsJsonObject(), "title");
+        waitFor(() -> texts(laidOut(activity)).contains(title));
+        assertFalse(texts(laidOut(activity)).contains("暂无相关内容"));
+    }
+
+    @Test
+    public void emptyListsShowTheReminderThatCameInOnATapOfTheirEmptyView() throws Exception {
+        // the 待办 page's remindType and the stand-in's msgType of each screen; 养客 last
+        String[][] kinds = {{"1", "1"}, {"3", "4"}, {"4", "2"}, {"7", "7"}, {"8", "9"}, {"9", "10"}, {"10", "11"},
+                {"11", "12"}, {"12", "16"}, {"", "17"}};
+        JsonArray[] kept = new JsonArray[kinds.length];
+        for (int i = 0; i < kinds.length; i++) {
+            kept[i] = mine(kinds[i][1]);
+            for (JsonElement message : kept[i]) {
+                backend.table("messages").remove(message);
+            }
+        }
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.ll_msg).performClick();
+        WebViewJsInterface todo = (WebViewJsInterface) shadowOf((WebView) main.findViewById(R.id.webview))
+                .getJavascriptInterface("android");
+        for (int i = 0; i < kinds.length - 1; i++) {
+            todo.jumpToNativePage("{\"page\":\"29\",\"remindType\":\"" + kinds[i][0] + "\",\"callBackName\":\"refresh\"}");
+            tappedEmptyViewShowsTheNewReminder(started(nextStarted(main)), kept[i]);
+        }
+        MsgUtil.getInstance().clickMsg();
+        MsgCenterActivity centre = (MsgCenterActivity) started(nextStarted(main));
+        centre.findViewById(R.id.tv_msg_remind_all).performClick();
+        for (Fragment page : centre.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MsgMeFragmentCopy) {
+                page.getView().findViewById(R.id.rl_msg_yangke).performClick();
+            }
+        }
+        tappedEmptyViewShowsTheNewReminder(started(nextStarted(centre)), kept[kinds.length - 1]);
     }
 }
