@@ -180,7 +180,8 @@ public class MainFragmentTest extends HostTest {
         App.pendingList.clear();
         App.pendingList.add("UnReadContractMessage");
         MainActivity activity = home();
-        View shown = ((ViewGroup) activity.findViewById(R.id.upview)).getChildAt(0);
+        ViewGroup marquee = activity.findViewById(R.id.upview);
+        View shown = marquee.getChildAt(0);
         Intent receipt = tapExpress(activity, "回执提醒");
         assertOpens(receipt, "app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
         assertEquals(200, receipt.getIntExtra("type", 0));
@@ -189,7 +190,7 @@ public class MainFragmentTest extends HostTest {
         // the reload that goes with this tap may be answered before the receipt is marked read: the
         // next taps go once it is shown, so their reloads come later
         waitFor(() -> "true".equals(Data.str(news, "read"))
-                && ((ViewGroup) activity.findViewById(R.id.upview)).getChildAt(0) != shown);
+                && marquee.getChildAt(0) != shown);
 
         assertEquals(ContractRemindActivity.class.getName(), tapExpress(activity, "销售线索").getComponent().getClassName());
         assertOpens(tapExpress(activity, "微海报"), "app.selfcenter", "com.symerio.app.selfcenter.micropost.activity.MicroPostActivity");

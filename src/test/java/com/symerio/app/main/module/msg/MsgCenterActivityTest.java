@@ -76,7 +76,8 @@ public class MsgCenterActivityTest extends HostTest {
         assertEquals(View.GONE, centre.tvMsgEdit.getVisibility());
     }
 
-    private static <T> T page(MsgCenterActivity centre, Class<T> type) {
+    /** The centre's page of the type. */
+    public static <T> T page(MsgCenterActivity centre, Class<T> type) {
         for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

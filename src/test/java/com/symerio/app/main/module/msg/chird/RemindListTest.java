@@ -3,7 +3,6 @@ package com.symerio.app.main.module.msg.chird;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +12,7 @@ import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 import com.symerio.app.main.module.msg.LipeiRemindActivity;
 import com.symerio.app.main.module.msg.MsgCenterActivity;
+import com.symerio.app.main.module.msg.MsgCenterActivityTest;
 import com.symerio.app.main.module.msg.MsgMeFragmentCopy;
 import com.symerio.app.main.module.msg.webview.WebViewJsInterface;
 import com.symerio.app.main.ui.activity.SearchActivity;
@@ -262,11 +262,8 @@ public class RemindListTest extends HostTest {
         MsgUtil.getInstance().clickMsg();
         MsgCenterActivity centre = (MsgCenterActivity) started(nextStarted(main));
         centre.findViewById(R.id.tv_msg_remind_all).performClick();
-        for (Fragment page : centre.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MsgMeFragmentCopy) {
-                page.getView().findViewById(R.id.rl_msg_yangke).performClick();
-            }
-        }
+        MsgCenterActivityTest.page(centre, MsgMeFragmentCopy.class).getView()
+                .findViewById(R.id.rl_msg_yangke).performClick();
         tappedEmptyViewShowsTheNewReminder(started(nextStarted(centre)), kept[kinds.length - 1]);
     }
 }
