@@ -22,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.HostStart;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,17 @@ public abstract class HostTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
         return view;
+    }
+
+    /** A list screen shown empty; then a row comes in and 暂无相关内容 is tapped: the laid-out screen shows the row's text. */
+    protected void tappedEmptyViewShows(Activity activity, Runnable comesIn, String text) {
+        View empty = activity.findViewById(R.id.rl_msg_noMsg);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && backend.quietFor(150));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_container).getVisibility());
+        comesIn.run();
+        empty.performClick();
+        waitFor(() -> texts(laidOut(activity)).contains(text));
+        assertFalse(texts(laidOut(activity)).contains("暂无相关内容"));
     }
 
     /** The texts of the last dialog while it shows, or "". */

@@ -84,6 +84,9 @@ public class CollectionInformationsActivity extends BaseActivity {
         if (msgList == null || msgList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
 
         if (page == pageCount) {

@@ -96,6 +96,9 @@ public class ReceiptHistorysActivity extends BaseActivity {
         if (receiptList == null || receiptList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         // Treats the server's total as a page count. On the last page, load-more is switched off
         // and the footer tells the user there is nothing more.

@@ -90,6 +90,9 @@ public class ServiceHistorysActivity extends BaseActivity {
         if (dataList == null || dataList.size() == 0) {
             llContainer.setVisibility(View.GONE);
             rlMsgNoMsg.setVisibility(View.VISIBLE);
+        } else {
+            llContainer.setVisibility(View.VISIBLE);
+            rlMsgNoMsg.setVisibility(View.GONE);
         }
         // The footer is switched off only when the last loaded page equals the page count, e.g.
         // page 3 of 3.

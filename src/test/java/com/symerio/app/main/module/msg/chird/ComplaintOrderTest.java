@@ -2,11 +2,15 @@ package com.symerio.app.main.module.msg.chird;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+import com.symerio.app.main.MainActivity;
 import com.symerio.app.main.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +52,7 @@ public class ComplaintOrderTest extends OrderTest {
         review.findViewById(R.id.rl_history).performClick();
         ReceiptHistorysActivity history = start(ReceiptHistorysActivity.class, nextStarted(review));
         waitFor(() -> history.lvRenewal.getAdapter() != null);
-        String rows = texts(history.lvRenewal);
+        String rows = texts(laidOut(history));
         assertTrue(rows, rows.contains("电话联系|已电话联系客户，说明扣款提醒规则。") && rows.contains("退回重新联系|请上门当面说明")
                 && rows.contains("王强|8800010001"));
     }
@@ -82,6 +86,7 @@ public class ComplaintOrderTest extends OrderTest {
         child(details, CollectionInformationsActivity.class, records -> {
             waitFor(() -> records.lvRenewal.getAdapter() != null);
             assertEquals(4, records.lvRenewal.getAdapter().getCount() - 2);
+            assertTrue(texts(laidOut(records)).contains("第1次催收：已短信提醒客户补缴保费。"));
             records.lvRenewal.footerView.performClick();
             waitFor(() -> records.lvRenewal.getAdapter().getCount() - 2 == 5);
             assertEquals("没有更多了|", texts(records.lvRenewal.footerView));
@@ -92,9 +97,45 @@ public class ComplaintOrderTest extends OrderTest {
         details.findViewById(R.id.rl_history).performClick();
         ReceiptHistorysActivity history = start(ReceiptHistorysActivity.class, nextStarted(details));
         waitFor(() -> history.lvRenewal.getAdapter() != null);
-        assertTrue(texts(history.lvRenewal).startsWith("主管|2023-12-07 16:00:00|王强|8800010001|审核通过|处理完毕|服务人员|2023-12-06 10:00:00|电话联系|第4次"));
+        assertTrue(texts(laidOut(history)).contains("主管|2023-12-07 16:00:00|王强|8800010001|审核通过|处理完毕|服务人员|2023-12-06 10:00:00|电话联系|第4次"));
         history.lvRenewal.footerView.performClick();
         waitFor(() -> history.lvRenewal.getAdapter().getCount() - 2 == 4);
+    }
+
+    @Test
+    public void emptyHistoriesAndMakeUpListShowTheRecordThatCameInOnATapOfTheirEmptyView() {
+        JsonObject complaint = Data.match(backend.table("complaintOrders"), "id", "C1001").get(0).getAsJsonObject();
+        complaint.addProperty("makeup", "1");
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("role", "服务人员");
+        receipt.addProperty("receiptContent", "已上门说明续期扣款规则。");
+        JsonObject record = new JsonObject();
+        record.add("agent", receipt);
+        record.add("director", new JsonObject());
+        JsonObject makeUp = new JsonObject();
+        makeUp.addProperty("orderId", "C1001");
+        makeUp.addProperty("content", "第1次催收：已电话提醒客户补缴保费。");
+
+        MainActivity main = start(MainActivity.class, null);
+        RemindListTest.todo(main).jumpToNativePage("{\"page\":\"29\",\"remindType\":\"5\",\"callBackName\":\"refresh\"}");
+        RenewalRemindActivity reminders = start(RenewalRemindActivity.class, nextStarted(main));
+        waitFor(() -> reminders.lvRenewal.getAdapter() != null);
+        reminders.lvRenewal.performItemClick(null, 1, 1);
+        RenewalDetailsActivity details = start(RenewalDetailsActivity.class, nextStarted(reminders));
+        waitFor(() -> shown(details, R.id.rl_collection));
+        details.findViewById(R.id.rl_history).performClick();
+        tappedEmptyViewShows(start(ReceiptHistorysActivity.class, nextStarted(details)),
+                () -> complaint.getAsJsonArray("records").add(record), "已上门说明续期扣款规则。");
+        details.findViewById(R.id.rl_collection).performClick();
+        tappedEmptyViewShows(start(CollectionInformationsActivity.class, nextStarted(details)),
+                () -> backend.table("makeupRecords").add(makeUp), "第1次催收：已电话提醒客户补缴保费。");
+
+        reminders.lvRenewal.performItemClick(null, 2, 2);
+        ServiceRenewalDetailsActivity service = start(ServiceRenewalDetailsActivity.class, nextStarted(reminders));
+        service.findViewById(R.id.rl_history).performClick();
+        tappedEmptyViewShows(start(ServiceHistorysActivity.class, nextStarted(service)),
+                () -> Data.match(backend.table("serviceOrders"), "id", "S2001").get(0).getAsJsonObject().getAsJsonArray("records").add(record),
+                "已上门说明续期扣款规则。");
     }
 
     @Test

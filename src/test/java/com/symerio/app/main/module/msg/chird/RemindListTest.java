@@ -3,7 +3,6 @@ package com.symerio.app.main.module.msg.chird;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.symerio.app.main.App;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +220,12 @@ public class RemindListTest extends HostTest {
         deletesFirstRow(HyperBodyRemindActivity.class, hyperList, "12");
     }
 
+    /** The 待办 page's js interface, shown by a tap on MainActivity's msg row. */
+    static WebViewJsInterface todo(MainActivity main) {
+        main.findViewById(R.id.ll_msg).performClick();
+        return (WebViewJsInterface) shadowOf((WebView) main.findViewById(R.id.webview)).getJavascriptInterface("android");
+    }
+
     /** The screen an Intent names, started with it. */
     static Activity started(Intent intent) throws Exception {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -229,14 +233,7 @@ public class RemindListTest extends HostTest {
 
     /** Shown empty, then a reminder of the kind comes in and 暂无相关内容 is tapped: the list shows its row. */
     void tappedEmptyViewShowsTheNewReminder(Activity activity, JsonArray kept) {
-        View empty = activity.findViewById(R.id.rl_msg_noMsg);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE && backend.quietFor(150));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_container).getVisibility());
-        backend.table("messages").add(kept.get(0));
-        empty.performClick();
-        String title = Data.str(kept.get(0).getAsJsonObject(), "title");
-        waitFor(() -> texts(laidOut(activity)).contains(title));
-        assertFalse(texts(laidOut(activity)).contains("暂无相关内容"));
+        tappedEmptyViewShows(activity, () -> backend.table("messages").add(kept.get(0)), Data.str(kept.get(0).getAsJsonObject(), "title"));
     }
 
     @Test
@@ -252,9 +249,7 @@ public class RemindListTest extends HostTest {
             }
         }
         MainActivity main = start(MainActivity.class, null);
-        main.findViewById(R.id.ll_msg).performClick();
-        WebViewJsInterface todo = (WebViewJsInterface) shadowOf((WebView) main.findViewById(R.id.webview))
-                .getJavascriptInterface("android");
+        WebViewJsInterface todo = todo(main);
         for (int i = 0; i < kinds.length - 1; i++) {
             todo.jumpToNativePage("{\"page\":\"29\",\"remindType\":\"" + kinds[i][0] + "\",\"callBackName\":\"refresh\"}");
             tappedEmptyViewShowsTheNewReminder(started(nextStarted(main)), kept[i]);

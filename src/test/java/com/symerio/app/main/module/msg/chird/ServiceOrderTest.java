@@ -35,7 +35,7 @@ public class ServiceOrderTest extends OrderTest {
         review.findViewById(R.id.rl_history).performClick();
         ServiceHistorysActivity history = start(ServiceHistorysActivity.class, nextStarted(review));
         waitFor(() -> history.lvRenewal.getAdapter() != null);
-        String rows = texts(history.lvRenewal);
+        String rows = texts(laidOut(history));
         assertTrue(rows, rows.contains("退回重新联系|请电话确认客户已收到|服务人员|") && rows.contains("短信告知|已短信告知客户变更办理渠道。"));
 
         signIn(agent);
