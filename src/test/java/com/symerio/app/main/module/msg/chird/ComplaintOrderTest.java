@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Data;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,14 +95,14 @@ public class ComplaintOrderTest extends OrderTest {
         details.findViewById(R.id.rl_history).performClick();
         ReceiptHistorysActivity history = start(ReceiptHistorysActivity.class, nextStarted(details));
         waitFor(() -> history.lvRenewal.getAdapter() != null);
-        assertTrue(texts(laidOut(history)).contains("主管|2023-12-07 16:00:00|王强|8800010001|审核通过|处理完毕|服务人员|2023-12-06 10:00:00|电话联系|第4次"));
+        assertTrue(texts(history.lvRenewal).startsWith("主管|2023-12-07 16:00:00|王强|8800010001|审核通过|处理完毕|服务人员|2023-12-06 10:00:00|电话联系|第4次"));
         history.lvRenewal.footerView.performClick();
         waitFor(() -> history.lvRenewal.getAdapter().getCount() - 2 == 4);
     }
 
     @Test
     public void emptyHistoriesAndMakeUpListShowTheRecordThatCameInOnATapOfTheirEmptyView() {
-        JsonObject complaint = Data.match(backend.table("complaintOrders"), "id", "C1001").get(0).getAsJsonObject();
+        JsonObject complaint = order("complaintOrders", "C1001");
         complaint.addProperty("makeup", "1");
         JsonObject receipt = new JsonObject();
         receipt.addProperty("role", "服务人员");
@@ -134,7 +132,7 @@ public class ComplaintOrderTest extends OrderTest {
         ServiceRenewalDetailsActivity service = start(ServiceRenewalDetailsActivity.class, nextStarted(reminders));
         service.findViewById(R.id.rl_history).performClick();
         tappedEmptyViewShows(start(ServiceHistorysActivity.class, nextStarted(service)),
-                () -> Data.match(backend.table("serviceOrders"), "id", "S2001").get(0).getAsJsonObject().getAsJsonArray("records").add(record),
+                () -> order("serviceOrders", "S2001").getAsJsonArray("records").add(record),
                 "已上门说明续期扣款规则。");
     }
 

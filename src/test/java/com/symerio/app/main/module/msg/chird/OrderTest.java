@@ -51,8 +51,13 @@ public abstract class OrderTest extends HostTest {
         signIn(director);
     }
 
+    /** The stand-in's order of that id, live. */
+    protected JsonObject order(String table, String id) {
+        return Data.match(backend.table(table), "id", id).get(0).getAsJsonObject();
+    }
+
     protected String state(String table, String id) {
-        return Data.str(Data.match(backend.table(table), "id", id).get(0).getAsJsonObject(), "stateCode");
+        return Data.str(order(table, id), "stateCode");
     }
 
     protected static <T extends Activity> T details(Class<T> type, String orderId, String orderType) {
