@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
     protected Backend backend;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startHost() throws Exception {
@@ -41,6 +45,11 @@ public abstract class HostTest {
 
     @After
     public void stopHost() {
+        // closed screens leave the EventBus and drop their windows, so a timer tick cannot lay one out in the next test's start
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
         // replies still on their way would reach the main looper after this test's end
         waitFor(() -> backend.quietFor(150));
         // lets ButterKnife's click debounce (a static flag re-enabled by a posted task) reset for the next test
@@ -66,7 +75,9 @@ public abstract class HostTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The next Intent the activity started, or null. */

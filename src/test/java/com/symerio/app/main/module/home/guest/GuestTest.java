@@ -29,11 +29,8 @@ import com.symerio.app.main.module.home.guest.activity.GetCustomActivity;
 import com.symerio.app.main.module.home.guest.activity.MainInterViewActivity;
 import com.symerio.app.main.module.home.guest.activity.MainInterViewUploadActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,25 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Guest acquisition from the home tab: licence check, guest strip, smart-interview QR code, guest centre. */
 public class GuestTest extends HostTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens (the home tab leaves the EventBus, the QR screen stops its timer). */
-    @After
-    public void close() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     /** The home tab once its guest strip shows. */
     private MainActivity homeWithStrip() {
-        MainActivity activity = open(MainActivity.class, null);
+        MainActivity activity = start(MainActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.main_guest).getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -99,7 +80,7 @@ public class GuestTest extends HostTest {
     public void licenceTipsShowInsteadOfTheStripUntilTheAgentAsksNotToBeReminded() {
         JsonObject licence = backend.first("agentBusiness");
         licence.addProperty("noticeOrNot", "YES");
-        MainActivity activity = open(MainActivity.class, null);
+        MainActivity activity = start(MainActivity.class, null);
         waitFor(() -> dialogShowing("您的展业证将于2025-06-30到期") != null);
         Dialog dialog = dialogShowing("您的展业证将于2025-06-30到期");
         assertEquals(View.GONE, activity.findViewById(R.id.main_guest).getVisibility());
@@ -143,7 +124,7 @@ public class GuestTest extends HostTest {
         Intent toUpload = shadowOf(home).getNextStartedActivity();
         assertEquals(MainInterViewUploadActivity.class.getName(), toUpload.getComponent().getClassName());
 
-        MainInterViewUploadActivity upload = open(MainInterViewUploadActivity.class, toUpload);
+        MainInterViewUploadActivity upload = start(MainInterViewUploadActivity.class, toUpload);
         upload.findViewById(R.id.tv_interview_upload_ok).performClick();
         assertEquals("请上传二维码", ShadowToast.getTextOfLatestToast());
         upload.findViewById(R.id.iv_interview_upload_img).performClick();
@@ -163,7 +144,7 @@ public class GuestTest extends HostTest {
         assertTrue(backend.file(stored.substring(stored.lastIndexOf('/') + 1)).length > 0);
 
         long before = System.currentTimeMillis();
-        MainInterViewActivity qr = open(MainInterViewActivity.class, shadowOf(upload).getNextStartedActivity());
+        MainInterViewActivity qr = start(MainInterViewActivity.class, shadowOf(upload).getNextStartedActivity());
         ImageView code = qr.findViewById(R.id.iv_interview_qrcode);
         waitFor(() -> code.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
@@ -188,7 +169,7 @@ public class GuestTest extends HostTest {
     public void moreOpensTheGuestCentreWithTabsListsAndTheEncryptedQuery() throws Exception {
         MainActivity home = homeWithStrip();
         home.findViewById(R.id.rl_guest_right).performClick();
-        GetCustomActivity centre = open(GetCustomActivity.class, shadowOf(home).getNextStartedActivity());
+        GetCustomActivity centre = start(GetCustomActivity.class, shadowOf(home).getNextStartedActivity());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) centre.findViewById(R.id.tab_guest)).getChildAt(0);
         waitFor(() -> tabs.getChildCount() == 2);
         assertEquals("产品|活动|", texts(tabs));
@@ -224,7 +205,7 @@ public class GuestTest extends HostTest {
         MainActivity home = homeWithStrip();
         backend.first("user").addProperty("token", "tk-renewed");
         home.findViewById(R.id.rl_guest_right).performClick();
-        GetCustomActivity centre = open(GetCustomActivity.class, shadowOf(home).getNextStartedActivity());
+        GetCustomActivity centre = start(GetCustomActivity.class, shadowOf(home).getNextStartedActivity());
         // one from the query-button check, one from the list of the tab shown
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
                 && texts(d.getWindow().getDecorView()).contains("登录已失效，请重新登录")).count() == 2);
