@@ -48,7 +48,7 @@ public class SignBean implements Serializable {
      * The flag-like fields popOrNot, hasIcoOrNot, picAndButShow and goldPoint are kept here as
      * text, not booleans. All fields are null until set.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private String popUrl;
         /**
          * Stored as received, with no parsing or validation here.
