@@ -231,8 +231,11 @@ public class FlowLayout extends ViewGroup {
                     keepCnt = keepCnt + lineCounts.get(i);
                 }
                 List<View> keepViews = new ArrayList<View>();
-                for (int i = 0; i < keepCnt; i++) {
-                    keepViews.add(getChildAt(i));
+                for (int i = 0; i < getChildCount() && keepViews.size() < keepCnt; i++) {
+                    View child = getChildAt(i);
+                    if (child.getVisibility() != View.GONE) {
+                        keepViews.add(child);
+                    }
                 }
                 // Everything is detached before re-adding, since addView rejects a view that still
                 // has a parent.
