@@ -7,8 +7,7 @@ import com.symerio.app.main.App;
 public class ToastUtils {
 
     /**
-     * One Toast is shared; its duration is fixed at creation, so later calls keep the first call's
-     * length.
+     * One Toast is shared; each call sets its text and duration before showing it.
      */
     static Toast toast = null;
 
@@ -18,6 +17,7 @@ public class ToastUtils {
                     Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -29,6 +29,7 @@ public class ToastUtils {
 
         } else {
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
