@@ -108,7 +108,7 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
         // bindViews must run first: initTitleBar and initListView use the views and riskList it
         // creates.
         bindViews();
-        // Paired with unregister in onDestroy.
+        // Paired with unregister in onDestroyView.
         EventBus.getDefault().register(this);
         initTitleBar();
         initListView();
@@ -163,8 +163,8 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                // Views are touched only while the activity is not finishing.
-                if (!getActivity().isFinishing()) {
+                // Views are touched only while attached and the activity is not finishing.
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissLoading();
                     errorLayout.setVisibility(View.VISIBLE);
                     errorMsgView.setText("对不起，可能遇到了未知错误");
@@ -180,7 +180,7 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
 
             public void handleResponse(SuiXinTouBean bean) {
 
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissLoading();
 
                     // "0" is success, "-100" shows the message dialog; any other code leaves the
@@ -193,6 +193,7 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
                             if (bean.getInfo().getOpMajorRisks() != null && bean.getInfo().getOpMajorRisks().size() != 0) {
                                 errorLayout.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
+                                riskList.clear();
                                 riskList.addAll(bean.getInfo().getOpMajorRisks());
                                 // sessionId is updated only on a non-empty success; both click
                                 // handlers require it.
@@ -512,8 +513,8 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
