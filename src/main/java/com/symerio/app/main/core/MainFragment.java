@@ -390,6 +390,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         initHeaderView();
         warnDialog = new ProportionalDialog(getActivity());
 
+        if (timer == null) {
+            timer = new Timer();
+        }
         app = App.getInstance();
         EventBus.getDefault().register(this);
         titleText = (TextView) main.findViewById(R.id.frag_main_tv);
@@ -1286,6 +1289,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             @Override
             public void a(XBanner banner, int i) {
                 DebugLog.log("banner", i + "____");
+                if (headerBannerInfos == null) return;
                 MainXBanner.InfoBean infoBean = headerBannerInfos.get(i);
                 int id = infoBean.getId();
                 String content = infoBean.getContentUrl();
@@ -1390,7 +1394,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                 }
                                 DebugLog.log("devC", "轮播图url:" + content);
                                 com.qihoo360.replugin.b.a(getActivity(), intent);
-                            } else if (stringExtra.equals("4")) {
+                            } else if ("4".equals(stringExtra)) {
                                 String path = infoBean.getPath();
                                 if (!TextUtils.isEmpty(path)) {
                                     FunctionMoudleBean moduleForPath = PermissionModules.getModuleForPath(path);
@@ -1685,9 +1689,8 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             LinearLayout tkkbContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_tkkb, null);
             TextView tvTitle = (TextView) tkkbContainer.findViewById(R.id.tv_title);
             TextView tvDesc = (TextView) tkkbContainer.findViewById(R.id.tv_desc);
-            // One Message per row, obtained when the row is built and filled in on click. A what
+            // A new Message is obtained and filled in on each click. A what
             // of 1 with the unread type is handled by messageHandler 5000 ms later.
-            final Message message = messageHandler.obtainMessage();
             final int index = i;
             tkkbContainer.findViewById(R.id.rl_tkkb).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1695,6 +1698,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     // Each click also reloads the express list, so the rows are rebuilt after the
                     // target opens.
                     loadTkExpressList();
+                    Message message = messageHandler.obtainMessage();
                     message.what = 1;
                     String type = tkExpressList.get(index).getTypeCode();
                     Map<String, Object> map = new HashMap<>();
@@ -1957,9 +1961,11 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         // Lets the first robot response decide the layout again when the view is rebuilt.
         firstRobotCheck = true;
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         //停止定时器
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (guestFaceAnim != null && guestFaceAnim.isRunning()) {
             guestFaceAnim.stop();
@@ -2921,7 +2927,6 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             soundwaveImage.clearAnimation();
             voiceBroadcast.destroy();
         }
-        EventBus.getDefault().unregister(this);
     }
 
     //获取状态栏高度
@@ -3222,6 +3227,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         // The mirror of the check in loadActiveImages: if the images arrived first, they are
         // applied now.
         hasFunctionPages = true;
+        hasAppliedActiveImages = false;
         if (!hasAppliedActiveImages && hasActiveImages) {
             dispatchActiveImages(activeImages);
         }
