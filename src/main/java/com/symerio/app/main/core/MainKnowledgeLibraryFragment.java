@@ -558,6 +558,7 @@ public class MainKnowledgeLibraryFragment extends BaseFragment implements View.O
                             moduleNames = new String[moduleNums];
                             moduleIds = new String[moduleNums];
                             mssFlags = new String[moduleNums];
+                            moduleTitles.setLength(0);
                             for (int i = 0; i < moduleNums; i++) {
                                 KnowledgeModuleBean.InfoBean moduleItem = moduleInfos.get(i);
                                 if (moduleItem != null) {
@@ -568,13 +569,14 @@ public class MainKnowledgeLibraryFragment extends BaseFragment implements View.O
                                 }
                             }
 
+                            pageFragments.clear();
                             for (int i = 0; i < moduleNames.length; i++) {
                                 KnowledgeLibraryFragment page = KnowledgeLibraryFragment.newInstance(moduleNames[i], moduleIds[i], mssFlags[i]);
                                 pageFragments.add(page);
                             }
-                            // Pages belong to the activity's fragment manager. getItem relies on
+                            // Pages belong to this fragment's child fragment manager. getItem relies on
                             // pageFragments lining up with moduleNames by index.
-                            contentPager.setAdapter(new KnowledgePagerAdapter(getActivity().getSupportFragmentManager()));
+                            contentPager.setAdapter(new KnowledgePagerAdapter(getChildFragmentManager()));
                             int width = ScreenUtils.getScreenWidth(getContext());
                             Paint paint = new Paint();
                             paint.setTextSize(tabLayout.getTextsize());
