@@ -341,12 +341,18 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         DebugLog.log("MeTag", "显示小红点否(AC互通)error:" + e.getMessage());
+                        if (tvMeAc == null) {
+                            return;
+                        }
                         tvMeAc.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onNext(ShowRedPoint showRedPoint) {
                         DebugLog.log("MeTag", "显示小红点否(AC互通):" + showRedPoint.toString());
+                        if (tvMeAc == null) {
+                            return;
+                        }
                         // Only code 0 shows the dot; any other code, or an error, hides it.
                         if (showRedPoint.getCode() == 0) {
                             tvMeAc.setVisibility(View.VISIBLE);
@@ -412,7 +418,8 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with bind in onCreateView; bound view fields must not be used after this.
+        // Pairs with register and bind in onCreateView; bound view fields must not be used after this.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
