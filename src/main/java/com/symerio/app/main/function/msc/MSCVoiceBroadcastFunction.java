@@ -41,12 +41,22 @@ public class MSCVoiceBroadcastFunction {
             m.invoke(testInstance,text,"getMSCVoiceBroadcastBack","app.main","com.symerio.app.main.function.msc.MSCVoiceBroadcastFunction");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            notifyPlayFailed(e);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            notifyPlayFailed(e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            notifyPlayFailed(e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            notifyPlayFailed(e);
+        }
+    }
+
+    private static void notifyPlayFailed(Exception e) {
+        if (mscVoiceBroadcastListener != null) {
+            mscVoiceBroadcastListener.onVoiceBroadcastFailed(e.toString());
         }
     }
 
