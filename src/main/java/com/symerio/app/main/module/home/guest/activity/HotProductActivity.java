@@ -80,6 +80,7 @@ public class HotProductActivity extends BaseActivity implements View.OnClickList
                 refreshLayout.e(false);
                 page = 1;
                 products.clear();
+                listView.setAdapter(null);
                 loadData();
                 refreshLayout.g();
             }
