@@ -124,6 +124,7 @@ public class MainInterViewUploadActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     dismissProgressDialog();
                     DebugLog.log("dev_a", "保存修改二维码error:" + e.getMessage());
+                    ToastUtils.showShort("提交失败");
                 }
 
                 public void a(SaveQRCodeBean saveQRCodeBean) {
@@ -236,8 +237,10 @@ public class MainInterViewUploadActivity extends BaseActivity {
         // Each save gets a new name from the current milliseconds, so earlier picks are not
         // overwritten.
         File file = new File(savePath, System.currentTimeMillis() + ".png");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            file.getParentFile().mkdirs();
+            fos = new FileOutputStream(file);
             fos.write(bytes);
             fos.flush();
             fos.close();
@@ -248,6 +251,12 @@ public class MainInterViewUploadActivity extends BaseActivity {
             // On a failed write localPath is cleared, so uploading asks for a new image.
             localPath = null;
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             // Closes the dialog opened by the SaveBitmapThread constructor, whether or not the
             // write succeeded.
             dismissProgressDialog();
