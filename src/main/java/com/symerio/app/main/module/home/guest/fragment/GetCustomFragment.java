@@ -137,7 +137,7 @@ public class GetCustomFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i <= dataList.size()) {
+                if (i >= 1 && i <= dataList.size()) {
 
                     Map<String, Object> queryMap = new HashMap<>();
                     queryMap.put("channel", App.currentUser.getChannel());
@@ -188,6 +188,7 @@ public class GetCustomFragment extends BaseFragment {
 
             if (App.currentUser != null) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 GuestListRequest request = new GuestListRequest();
                 request.setStaffNumber(App.userId);
                 String type = App.currentUser.getChannel();
@@ -232,6 +233,7 @@ public class GetCustomFragment extends BaseFragment {
                                     case "0":
                                         if (bean == null || bean.getInfo() == null) {
                                             listView.setVisibility(View.GONE);
+                                            listView.stopRefresh();
                                             return;
                                         }
                                         listView.setVisibility(View.VISIBLE);
