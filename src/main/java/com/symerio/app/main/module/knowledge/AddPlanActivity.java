@@ -157,9 +157,15 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
             }
 
             // A new adapter and item click listener are attached on every completed load.
+            int firstVisible = rightListView.getFirstVisiblePosition();
+            View firstChild = rightListView.getChildAt(0);
+            int firstTop = firstChild == null ? 0 : firstChild.getTop();
             planBookAdapter = new BusinessListAdapter(this, businesses);
             planBookAdapter.notifyDataSetChanged();
             rightListView.setAdapter(planBookAdapter);
+            if (pageNum > 1) {
+                rightListView.setSelectionFromTop(firstVisible, firstTop);
+            }
             rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -216,6 +222,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.showShort("请求失败");
                     }
 
                     @Override
@@ -238,6 +245,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                                 break;
                             default:
                                 //请求失败
+                                ToastUtils.showShort("请求失败");
                                 break;
                         }
                     }
@@ -307,6 +315,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                     // Clearing the list and resetting pageNum to 1 makes the next response replace
                     // the list instead of appending to it.
                     businesses.clear();
+                    rightListView.setAdapter(null);
                     hotTypeAdapter.setSelectedPosition(position);
                     rightListView.setSelection(position);
                     // Remembered so that pull-to-refresh and load-more request the same type.
@@ -324,6 +333,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     businesses.clear();
+                    rightListView.setAdapter(null);
                     bookTypeAdapter.setSelectedPosition(position);
                     rightListView.setSelection(position);
                     selectedTypeId = bookTypes.get(position).getTypeId() + "";
@@ -501,6 +511,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                     }
 
                     @Override
@@ -515,7 +528,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                             case "0":
                                 //成功
                                 if (pageNum == 1) {
-                                    businesses = annuityB.getInfo().getInfo();
+                                    businesses = annuityB.getInfo().getInfo() != null ? annuityB.getInfo().getInfo() : new ArrayList<BaseBusiness>();
                                 } else {
                                     pageItems = annuityB.getInfo().getInfo();
                                     businesses.addAll(pageItems);
@@ -601,6 +614,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
+                            if (pageNum > 1) {
+                                pageNum -= 1;
+                            }
                         }
 
                         @Override
@@ -615,7 +631,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                                 case 0:
                                     //成功
                                     if (pageNum == 1) {
-                                        businesses = markets.getData().getInfo();
+                                        businesses = markets.getData().getInfo() != null ? markets.getData().getInfo() : new ArrayList<BaseBusiness>();
                                     } else {
                                         pageItems = markets.getData().getInfo();
                                         businesses.addAll(pageItems);
@@ -705,6 +721,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                 //适用范围更广的直接全部刷新，无论是筛选还是刷新
                 pageNum = 1;
                 businesses.clear();
+                rightListView.setAdapter(null);
 
                 if ("4".equals(App.currentUser.getChannel())) {
                     loadHotProducts(selectedTypeId);
