@@ -126,6 +126,8 @@ public class KnowledgeLibraryYKFragment extends BaseFragment {
                         // Channel codes "1" to "5" map to labels. Any other code sends an empty
                         // Chanel value.
                         String Chanel = "";
+                        addParamFlag = true;
+                        custType = null;
                         if (App.currentUser.getChannel().equals("2")) {
                             Chanel = "个险";
                         } else if (App.currentUser.getChannel().equals("3")) {
@@ -161,8 +163,8 @@ public class KnowledgeLibraryYKFragment extends BaseFragment {
                     }
 
                     // When qyxFlag is "1", the URL built above is ignored. The web view gets
-                    // turnUrl with addParam false. custType still carries the value set by this
-                    // click or a previous one.
+                    // turnUrl with addParam false. custType carries the value set by this
+                    // click.
                     if ("1".equals(data.getQyxFlag())) {
                         intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", data.getTitle());
