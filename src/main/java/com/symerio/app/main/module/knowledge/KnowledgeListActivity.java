@@ -23,6 +23,7 @@ import com.symerio.app.main.commom.track.EventTracker;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
 import com.symerio.app.main.module.knowledge.adapter.KnowledgeListAdapter;
 import com.symerio.app.main.module.knowledge.bean.KnowledgeListBean;
@@ -191,6 +192,7 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
             // page.
             knowledgeListView.setPullLoadEnable(true);
             listItems.clear();
+            knowledgeListView.setAdapter(null);
             currentPage = 1;
             loadList();
         }
@@ -236,8 +238,8 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
         thirdTabInfo.setScId(scdClassId);
         String jsonStr = new Gson().toJson(thirdTabInfo);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        // The error and completion callbacks do nothing, so on failure this request makes no view
-        // visible.
+        // The completion callback does nothing. On failure the activity's own list is shown and
+        // loaded instead.
         ApiClient.subscribe2(ApiClient.sspApi().getKnowledgeThirdTabs(requestBody, App.channel), new Subscriber() {
             @Override
             public void onCompleted() {
@@ -245,6 +247,8 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
+                knowledgeListView.setVisibility(View.VISIBLE);
+                loadList();
             }
 
             @Override
@@ -363,6 +367,12 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("jyf", "获取知识列表error：" + e.getMessage());
+                ToastUtils.showShort("加载失败");
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                knowledgeListView.stopRefresh();
+                knowledgeListView.stopLoadMore();
             }
 
             @Override
