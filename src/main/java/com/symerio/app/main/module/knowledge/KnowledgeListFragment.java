@@ -13,6 +13,7 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseFragment;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.knowledge.adapter.KnowledgeListAdapter;
 import com.symerio.app.main.module.knowledge.bean.KnowledgeListBean;
 import com.symerio.app.main.module.knowledge.bean.KnowledgeListInfo;
@@ -62,9 +63,13 @@ public class KnowledgeListFragment extends BaseFragment {
         listView = (XListView) view.findViewById(R.id.knowledge_list_xlistview);
         emptyView = view.findViewById(R.id.include_no);// 页面为空
         initListView();
-        // Loading starts whenever the view is created, using the current page and list fields,
-        // which outlive the view.
-        loadList();
+        // Loading starts when the view is created with no items yet; items kept from before,
+        // which outlive the view, are shown again instead.
+        if (listItems != null && listItems.size() != 0) {
+            showList();
+        } else {
+            loadList();
+        }
         return view;
     }
 
@@ -96,6 +101,7 @@ public class KnowledgeListFragment extends BaseFragment {
             // page.
             listView.setPullLoadEnable(true);
             listItems.clear();
+            listView.setAdapter(null);
             currentPage = 1;
             loadList();
         }
@@ -150,8 +156,11 @@ public class KnowledgeListFragment extends BaseFragment {
                 // A null or empty list after completion shows the empty view rather than an empty
                 // list. On later pages the list already holds items, so showList runs.
                 if (listItems != null && listItems.size() != 0) {
+                    emptyView.setVisibility(View.GONE);
                     showList();
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -159,6 +168,12 @@ public class KnowledgeListFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("jyf", "获取知识列表error：" + e.getMessage());
+                ToastUtils.showShort("加载失败");
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
