@@ -13,6 +13,7 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseFragment;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.knowledge.adapter.KnowledgeListAdapter;
 import com.symerio.app.main.module.knowledge.bean.KnowledgeListBean;
 import com.symerio.app.main.module.knowledge.bean.KnowledgeListInfo;
@@ -65,6 +66,7 @@ public class KnowledgeListYKFragment extends BaseFragment {
             // before reloading from page 1.
             listView.setPullLoadEnable(true);
             dataList.clear();
+            listView.setAdapter(null);
             pageNum = 1;
             loadList();
         }
@@ -120,7 +122,8 @@ public class KnowledgeListYKFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.include_no);
         setupListView();
 
-        // This runs on every view creation, using whatever pageNum currently holds.
+        // This runs on every view creation and reloads from page 1, which replaces dataList.
+        pageNum = 1;
         loadList();
 
         return view;
@@ -203,7 +206,10 @@ public class KnowledgeListYKFragment extends BaseFragment {
                 // onCompleted follows onNext, so dataList already holds this response here.
                 if (null == dataList || dataList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                 } else {
+                    emptyView.setVisibility(View.GONE);
                     showList();
                 }
             }
@@ -211,6 +217,12 @@ public class KnowledgeListYKFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("knowledge", "获取知识列表error：" + e.getMessage());
+                ToastUtils.showShort("加载失败");
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
