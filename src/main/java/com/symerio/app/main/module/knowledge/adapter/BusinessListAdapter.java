@@ -70,6 +70,9 @@ public class BusinessListAdapter extends BaseAdapter {
             holder.hotView = (TextView) convertView.findViewById(R.id.hot);
             holder.latestView = (TextView) convertView.findViewById(R.id.latest);
             holder.shelvesView = (TextView) convertView.findViewById(R.id.shelves);
+            holder.hotView.getBackground().mutate();
+            holder.latestView.getBackground().mutate();
+            holder.shelvesView.getBackground().mutate();
             holder.contentView = (TextView) convertView.findViewById(R.id.text_content);
             holder.imgView = (ImageView) convertView.findViewById(R.id.img);
             convertView.setTag(holder);
@@ -111,7 +114,7 @@ public class BusinessListAdapter extends BaseAdapter {
                 holder.hotView.setVisibility(View.VISIBLE);
                 holder.latestView.setVisibility(View.VISIBLE);
                 holder.shelvesView.setVisibility(View.GONE);
-            }else if(pls.size() == 3){
+            }else{
                 holder.hotView.setText(pls.get(0).getLabelName());
                 ((GradientDrawable)holder.hotView.getBackground()).setColor(Color.parseColor(pls.get(0).getRgb()));
                 holder.latestView.setText(pls.get(1).getLabelName());
