@@ -22,6 +22,7 @@ import com.symerio.app.main.commom.track.ClickLabels;
 import com.symerio.app.main.commom.track.EventTracker;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.bean.WxBindState;
 import com.symerio.app.main.utils.GlideImgManager;
 
@@ -105,6 +106,7 @@ public class BindWxActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("unBind",e.getMessage());
+                ToastUtils.showShort("提交失败");
             }
 
             @Override
