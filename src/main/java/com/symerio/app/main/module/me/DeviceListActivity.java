@@ -19,6 +19,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.NetErrorPopup;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.adapter.DeviceAdapter;
 import com.symerio.app.main.module.me.bean.DeviceList;
 import com.symerio.app.main.ui.xlistview.XListView;
@@ -69,6 +70,7 @@ public class DeviceListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
