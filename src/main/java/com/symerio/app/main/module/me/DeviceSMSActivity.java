@@ -112,6 +112,7 @@ public class DeviceSMSActivity extends BaseActivity {
             public void run() {
                 countdownSeconds--;
                 if (countdownSeconds <= 0) {
+                    cancel();
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessage(0);
@@ -159,7 +160,7 @@ public class DeviceSMSActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("提交失败");
             }
 
             @Override
@@ -185,6 +186,16 @@ public class DeviceSMSActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
