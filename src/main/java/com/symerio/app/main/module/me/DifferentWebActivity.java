@@ -51,14 +51,13 @@ public class DifferentWebActivity extends BaseActivity {
     }
 
     private void loadStaffPage() {
-        // A null or empty userId skips the load entirely, but the progress dialog below is still
-        // shown.
+        // A null or empty userId skips the load entirely, and no progress dialog is shown.
         staffNumber = App.userId;
         if (!TextUtils.isEmpty(staffNumber)) {
             String outh="https://ssp.insurer.example/agentcenter/html/eSaleTwo/pages/tsr.html?staffNumber="+staffNumber;
+            showProgressDialog();
             loadUrl(outh);
         }
-        showProgressDialog();
 
     }
 
@@ -112,7 +111,7 @@ public class DifferentWebActivity extends BaseActivity {
         WebSettings setting = webView.getSettings();
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // removeJavascriptInterface exists from API 11. This drops objects some system WebViews
         // inject on their own, leaving page script the bridge added in loadUrl.
@@ -144,6 +143,7 @@ public class DifferentWebActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             noNetworkView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
+            dismissProgressDialog();
         } else {
 
             noNetworkView.setVisibility(View.GONE);
