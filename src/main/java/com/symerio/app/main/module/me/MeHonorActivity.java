@@ -85,9 +85,9 @@ public class MeHonorActivity extends BaseActivity {
 
 
         // The extra must hold at least three comma-separated fields, and split drops trailing
-        // empty ones, so "a,b," yields only two. An empty extra or one without a comma leaves the
-        // level views at their layout defaults.
-        if (!TextUtils.isEmpty(honor)&&honor.contains(",")) {
+        // empty ones, so "a,b," yields only two. An empty extra or one with fewer than three
+        // fields leaves the level views at their layout defaults.
+        if (!TextUtils.isEmpty(honor)&&honor.split(",").length >= 3) {
             String[] split = honor.split(",");
             tvMeHonorStarLevel.setText(split[0]);
             tvMeHonorF1Level.setText(split[1]);
