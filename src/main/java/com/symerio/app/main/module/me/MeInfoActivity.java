@@ -297,7 +297,7 @@ public class MeInfoActivity extends BaseActivity {
         if (honorStr.contains(",")) {//判断荣誉信息
             String[] honor = honorStr.split(",");
             for (int i = 0; i < honorNames.length; i++) {
-                if (honor[2].equals(honorNames[i])) {
+                if (honor.length > 2 && honor[2].equals(honorNames[i])) {
                     ivMeRank.setImageResource(honorIcons[i]);//设置对应图标
                 }
             }
