@@ -23,6 +23,7 @@ import com.symerio.app.main.commom.bean.ChangeLogin;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.core.MeFragment;
 import com.symerio.app.main.module.me.bean.WxBindState;
 import com.symerio.app.main.version.TKVersionManager;
@@ -56,6 +57,7 @@ public class SettingActivity extends BaseActivity {
     TextView tv_setting_changePhone;
     TextView tv_setting_version;
     private TXXCommonSPUtils spUtils;
+    private boolean restoringLoginSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,9 @@ public class SettingActivity extends BaseActivity {
         swSettingLoad.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringLoginSwitch) {
+                    return;
+                }
                 changeLoginMethod(isChecked);
             }
         });
@@ -142,6 +147,9 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("changeLoginMethod", e.getMessage());
+                restoringLoginSwitch = true;
+                swSettingLoad.setChecked(spUtils.getBoolean("loginMethod"));
+                restoringLoginSwitch = false;
             }
 
             @Override
@@ -162,6 +170,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("logOut", e.getMessage());
+                ToastUtils.showShort("提交失败");
             }
 
             @Override
