@@ -117,14 +117,14 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     private boolean submitSuccess = false; //标记提交意见反馈是否成功
 
     /**
-     * Remote paths, sign results and local file paths, appended per picture and removed by picture
-     * index on delete.
+     * Remote paths, sign results and local file paths, appended per picture and removed on delete at
+     * the index of the remote path tagged on the picture.
      */
     private List<String> cosPaths = new ArrayList<>();
     private List<String> localPaths = new ArrayList<>();
     private ExecutorService uploadExecutor = null;
     /**
-     * Most recent signing result. UploadThread reads it when it starts.
+     * Most recent signing result.
      */
     private TCloudSignPriBean.InfoBean cosInfo = null;
     private List<TCloudSignPriBean.InfoBean> cosInfos = new ArrayList<>();
@@ -162,6 +162,8 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            photoPath = savedInstanceState.getString("photo_path");
         setContentView(R.layout.activity_suggestion_feedback);
         // A missing extra falls back to 0, the suggestion-feedback entrance.
         entranceType = getIntent().getIntExtra("entrance_type", 0);
@@ -171,8 +173,8 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 
         setupInputFocusListener();
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            if (Environment.getExternalStorageDirectory().getPath() != "") {
-                photoDir = Environment.getExternalStorageDirectory().getPath() + "/com.example.isalessystem/photo";
+            if (getFilesDir() != null) {
+                photoDir = getFilesDir().getPath() + "/photo";
             }
         } else {
             photoDir = Environment.getExternalStorageDirectory().getPath() + "/com.example.isalessystem/photo";
@@ -288,6 +290,15 @@ public class SuggestionFeedbackActivity extends BaseActivity {
         return (scrollY > 0 || scrollY < --scrollRangeMax);
     }
 
+    private boolean hasPendingUpload() {
+        for (int i = 0; i < pictureCount; i++) {
+            if (pictureFlowLayout.getChildAt(i).findViewById(R.id.pb_upload_picture).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 创建图片视图
      */
@@ -316,13 +327,14 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                         clickedIndex = pictureFlowLayout.indexOfChild(itemView);
                         View viewToDelete = pictureFlowLayout.getChildAt(clickedIndex);
                         pictureFlowLayout.removeView(viewToDelete);
-                        if (cosInfos.size() != 0) {
-                            // cosPaths, cosInfos and localPaths are removed at the same index as
-                            // the view. This relies on them having grown in step with the picture
-                            // items.
-                            cosPaths.remove(clickedIndex);
-                            cosInfos.remove(clickedIndex);
-                            localPaths.remove(clickedIndex);
+                        int pathIndex = cosPaths.indexOf(viewToDelete.findViewById(R.id.pb_upload_picture).getTag());
+                        if (pathIndex >= 0) {
+                            // The entries are found through the remote path tagged on this
+                            // picture's progress bar. cosInfos is trimmed at the same index so
+                            // its size stays in step.
+                            cosPaths.remove(pathIndex);
+                            cosInfos.remove(pathIndex);
+                            localPaths.remove(pathIndex);
                         }
                         pictureCount--;
                         // Going from 3 pictures to 2 means no add slot existed, because additions
@@ -331,8 +343,8 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                         if (pictureCount == 2) {
                             pictureFlowLayout.addView(createPictureItem());
                         }
-                        // With no pictures left, the upload flag is cleared. The exit prompt and
-                        // commit checks then treat the form as having no uploads.
+                        // With no pictures left, the upload flag is cleared. The exit prompt then
+                        // treats the form as having no uploads.
                         if (pictureCount == 0)
                             uploadDone = false;
                     }
@@ -349,9 +361,10 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                 if (clickedIndex < pictureCount) {
                     ProgressBar loadPb = (ProgressBar) pictureFlowLayout.getChildAt(clickedIndex).findViewById(R.id.pb_upload_picture);
                     // Preview is allowed only after the upload progress bar is hidden, and only
-                    // when a local path exists at this index.
+                    // when a local path exists for this picture.
                     if (loadPb.getVisibility() != View.VISIBLE) {
-                        String path = localPaths.get(clickedIndex);
+                        int pathIndex = cosPaths.indexOf(loadPb.getTag());
+                        String path = pathIndex >= 0 ? localPaths.get(pathIndex) : "";
                         DebugLog.log("xyz", "path: " + path);
                         if (!TextUtils.isEmpty(path)) {
                             Intent intent = new Intent(SuggestionFeedbackActivity.this, PreviewPhotoActivity.class);
@@ -431,6 +444,12 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -439,7 +458,18 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                     FileInputStream fis = null;
                     try {
                         fis = new FileInputStream(photoPath);
-                        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        // Decoded with a sample size that brings the photo near the screen size.
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(photoPath, options);
+                        options.inSampleSize = Math.max(1, Math.max(options.outWidth / ScreenUtils.getScreenWidth(this),
+                                options.outHeight / ScreenUtils.getScreenHeight(this)));
+                        options.inJustDecodeBounds = false;
+                        Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+                        if (bitmap == null) {
+                            ToastUtils.showShort("图片读取失败");
+                            return;
+                        }
                         Matrix matrix = new Matrix();
                         // Scales to an 80x75 thumbnail for display only. For example, a 4000x3000
                         // photo gets factors 0.02 and 0.025, giving 80x75. The aspect ratio is not
@@ -462,11 +492,12 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                         if (pictureCount <= 2)
                             pictureFlowLayout.addView(createPictureItem());
                         uploadDone = false;
-                        // Passes the full-size bitmap, not the thumbnail. It is compressed and
+                        // Passes the decoded bitmap, not the thumbnail. It is compressed and
                         // written to disk later in UploadThread.
                         uploadPicture(bitmap, uploadExecutor, loadPicProgress);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("图片读取失败");
                     } finally {
                         if (fis != null)
                             try {
@@ -509,6 +540,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                             uploadPicture(bitmap, uploadExecutor, loadPicProgress);
                         } catch (Exception e) {
                             DebugLog.log("xyz", e.getMessage());
+                            ToastUtils.showShort("图片读取失败");
                         }
                     }
                 }
@@ -518,7 +550,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 
     /**
      * Two stages. The signing request runs on the executor. When it completes, a separate
-     * UploadThread saves the file and sends it to COS using the shared cosInfo.
+     * UploadThread saves the file and sends it to COS using that request's sign result.
      */
     private void uploadPicture(final Bitmap bitmap, ExecutorService executor, final ProgressBar progressBar) {
         executor.execute(new Runnable() {
@@ -529,18 +561,28 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                 signPriParams.put("signNum", "1");
                 signPriParams.put("cosStr", "android_suggestionfeedback_photo");
                 ApiClient.subscribe2(ApiClient.sspApi().getCosSign(signPriParams, App.channel), new Subscriber() {
+                    private TCloudSignPriBean.InfoBean signedInfo = null;
+
                     @Override
                     public void onCompleted() {
                         DebugLog.log("xyz", "获取腾讯云私钥completed");
-                        // By the Rx contract onCompleted follows onNext, so cosInfo has already
-                        // been replaced when the response code was "0". With any other code, the
-                        // previous cosInfo (or null) is used.
-                        new UploadThread(bitmap, progressBar).start();
+                        // By the Rx contract onCompleted follows onNext, so signedInfo holds this
+                        // request's result when the response code was "0". With any other code it
+                        // stays null and nothing is uploaded.
+                        if (signedInfo == null) {
+                            progressBar.setVisibility(View.GONE);
+                            return;
+                        }
+                        UploadThread uploadThread = new UploadThread(bitmap, progressBar);
+                        uploadThread.info = signedInfo;
+                        uploadThread.start();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         DebugLog.log("xyz", "获取腾讯云私钥error: " + e.getMessage());
+                        progressBar.setVisibility(View.GONE);
+                        ToastUtils.showShort("图片上传失败，请删除后重新添加");
                     }
 
                     @Override
@@ -554,9 +596,10 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                             // description in a dialog. Any other code leaves cosInfo unchanged.
                             case "0":
                                 cosInfo = priBean.getInfo();
+                                signedInfo = cosInfo;
                                 DebugLog.log("xyz", "info: " + cosInfo);
                                 // One entry is appended per successful signing. The delete handler
-                                // only trims the parallel lists while this list is non-empty.
+                                // trims it together with the other lists to keep sizes in step.
                                 cosInfos.add(cosInfo);
                                 break;
                             case "-100":
@@ -627,7 +670,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
@@ -857,6 +900,13 @@ public class SuggestionFeedbackActivity extends BaseActivity {
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null)
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
         }
         return photoPath;
     }
@@ -884,13 +934,12 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                             ToastUtils.showShort("请输入您的反馈内容");
                             commitButton.setEnabled(true);
                         } else {
-                            // Submitting goes ahead when an upload has succeeded since the last
-                            // picture was added, or when no remote path has been collected at all.
-                            // Otherwise the user is asked to wait.
-                            if (uploadDone) {
+                            // Submitting goes ahead only when no picture is still being signed or
+                            // uploaded. Otherwise the user is asked to wait.
+                            if (!hasPendingUpload()) {
                                 submitFeedback(pictureCount, feedbackContent);
                             } else {
-                                if (cosPaths.size() == 0) {
+                                if (pictureCount == 0) {
                                     submitFeedback(pictureCount, feedbackContent);
                                 } else {
                                     ToastUtils.showShort("稍等有图片未上传成功");
@@ -1019,12 +1068,13 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Uploads one picture with the most recent cosInfo, using only the first sign entry in its
-     * list. Nothing happens when cosInfo is null or its list is empty.
+     * Uploads one picture with the sign result in info, using only the first sign entry in its
+     * list. Nothing happens when info is null or its list is empty.
      */
     class UploadThread extends Thread {
         private Bitmap bitmap;
         private ProgressBar progressBar;
+        TCloudSignPriBean.InfoBean info;
 
         public UploadThread(Bitmap bitmap, ProgressBar progressBar) {
             super();
@@ -1035,14 +1085,12 @@ public class SuggestionFeedbackActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
+            TCloudSignPriBean.InfoBean cosInfo = info;
             if (cosInfo != null) {
                 List<TCloudSignPriBean.InfoBean.ListBean> priList = cosInfo.getList();
                 if (priList.size() != 0) {
                     String cosFilePath = priList.get(0).getCosPath();
                     DebugLog.log("xyz", "cosPath: " + cosFilePath);
-                    // Appended before the upload finishes. The commit handler treats a non-empty
-                    // cosPaths with uploadDone false as uploads still in progress.
-                    cosPaths.add(cosFilePath);
                     // The last segment of the remote path becomes the local file name, so both
                     // copies share a name. For example, "a/b/c.jpg" is saved as "c.jpg" under
                     // photoDir.
@@ -1052,7 +1100,19 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 
                     String filePath = saveCompressedPhoto(bitmap, fileName);
                     DebugLog.log("xyz", "localPath: " + filePath);
-                    localPaths.add(filePath);
+                    // Appended on the UI thread before the upload finishes, unless the picture was
+                    // deleted meanwhile. The remote path is tagged on the progress bar so this
+                    // picture's entries can be found later.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressBar.getWindowToken() == null)
+                                return;
+                            progressBar.setTag(cosFilePath);
+                            cosPaths.add(cosFilePath);
+                            localPaths.add(filePath);
+                        }
+                    });
 
                     COSConfig cosConfig = new COSConfig();
                     cosConfig.setEndPoint(cosInfo.getRegion());
@@ -1085,10 +1145,25 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(COSRequest cosRequest, COSResult cosResult) {
-                            // Failure and cancel only log. The progress bar stays visible, so this
-                            // picture cannot be previewed.
+                            // On failure this picture's entries are dropped so they are not sent,
+                            // and the progress bar is hidden so submitting is not held up. Cancel
+                            // only logs.
                             DebugLog.log("xyz", "上传出错：ret = " + cosResult.code
                                     + "; msg = " + cosResult.msg);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    int index = cosPaths.indexOf(cosFilePath);
+                                    if (index >= 0) {
+                                        cosPaths.remove(index);
+                                        cosInfos.remove(index);
+                                        localPaths.remove(index);
+                                    }
+                                    progressBar.setTag(null);
+                                    progressBar.setVisibility(View.GONE);
+                                    ToastUtils.showShort("图片上传失败，请删除后重新添加");
+                                }
+                            });
                         }
 
                         @Override
