@@ -15,6 +15,7 @@ import com.symerio.app.main.App;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.bean.BaseBean;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.bean.DeviceList;
 
 import java.util.List;
@@ -113,7 +114,7 @@ public class DeviceAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("删除失败");
             }
 
             @Override
