@@ -18,6 +18,8 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,43 +46,22 @@ public class PermissionRequester {
         this.activity = activity;
 
         if (!hasPermissions(activity, permissions)) {
+            List<String> pending = new ArrayList<String>();
             for (Map.Entry<String, String> entry : permissions.entrySet()) {
                 String permission = entry.getKey();
-                // Each permission with the rationale flag is requested on its own under the same
-                // code. The first permission without it shows the settings dialog and ends the
-                // loop.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission)) {
-                    ActivityCompat.requestPermissions(this.activity, new String[]{permission}, requestCode);
-                } else {
-                    // Permission permanently denied: offer to open the app's settings page
-                    final ProportionalDialog dialog = new ProportionalDialog(this.activity);
-                    dialog.showCentered(R.layout.dialog_exit);
-                    ((TextView) dialog.findViewById(R.id.tv_content)).setText("权限被禁止，打开应用设置");
-                    TextView tv_false = (TextView) dialog.findViewById(R.id.dialog_exit_false);
-                    tv_false.setText("否");
-                    TextView tv_true = (TextView) dialog.findViewById(R.id.dialog_exit_true);
-                    tv_true.setText("是");
-                    tv_false.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialog.cancel();
-                        }
-                    });
-                    tv_true.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialog.cancel();
-                            Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.fromParts("package", PermissionRequester.this.activity.getPackageName(), null));
-                            PermissionRequester.this.activity.startActivity(intent);
-                        }
-                    });
-                    // The listener is not called on the dialog path, whichever button is pressed.
-                    return;
-
+                // Every permission that is not granted is requested together in one call under
+                // the same code.
+                if (ContextCompat.checkSelfPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    pending.add(permission);
                 }
             }
+            if (pending.isEmpty()) {
+                // All are granted but an app op is ignored, which no prompt can change.
+                showSettingsDialog();
+                // The listener is not called on the dialog path, whichever button is pressed.
+                return;
+            }
+            ActivityCompat.requestPermissions(this.activity, pending.toArray(new String[pending.size()]), requestCode);
             return;
         } else {
             DebugLog.log("zcc","has permission true!");
@@ -90,14 +71,49 @@ public class PermissionRequester {
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first grant result decides the outcome. Results for other request codes are
-        // ignored.
+        // All grant results must be granted. A permanently denied one shows the settings dialog
+        // instead of calling the listener. Results for other request codes are ignored.
         if (requestCode == this.requestCode && listener != null) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                listener.onResult(true);
-            else
-                listener.onResult(false);
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    if (activity != null && i < permissions.length
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                        showSettingsDialog();
+                        return;
+                    }
+                }
+            }
+            listener.onResult(granted);
         }
+    }
+
+    // Permission permanently denied: offer to open the app's settings page
+    private void showSettingsDialog() {
+        final ProportionalDialog dialog = new ProportionalDialog(this.activity);
+        dialog.showCentered(R.layout.dialog_exit);
+        ((TextView) dialog.findViewById(R.id.tv_content)).setText("权限被禁止，打开应用设置");
+        TextView tv_false = (TextView) dialog.findViewById(R.id.dialog_exit_false);
+        tv_false.setText("否");
+        TextView tv_true = (TextView) dialog.findViewById(R.id.dialog_exit_true);
+        tv_true.setText("是");
+        tv_false.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        tv_true.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", PermissionRequester.this.activity.getPackageName(), null));
+                PermissionRequester.this.activity.startActivity(intent);
+            }
+        });
     }
 
     // Keys are runtime permissions, values are the matching app-op names
