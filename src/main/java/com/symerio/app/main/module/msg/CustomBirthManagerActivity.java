@@ -178,6 +178,7 @@ public class CustomBirthManagerActivity extends BaseActivity {
                 if (refreshMode == 1) {
                     refreshLayout.f(false);
                 } else if (refreshMode == 2) {
+                    pageNum--;
                     refreshLayout.g(false);
                 }
             }
@@ -198,9 +199,9 @@ public class CustomBirthManagerActivity extends BaseActivity {
                             maxPageNum = info.getMaxPageNum();
 
                             List<BirthCustomBean.InfoBean.DATABean> datas = info.getDATA();
-                            // An empty page leaves dataList as it was, so a refresh that returns
-                            // nothing keeps the earlier rows on screen.
-                            if(datas == null || datas.size() == 0){
+                            // An empty later page leaves dataList as it was; an empty page 1
+                            // replaces it so the empty view is shown.
+                            if((datas == null || datas.size() == 0) && 1 != pageNum){
                                 return;
                             }
 
