@@ -133,7 +133,7 @@ public class LipeiRemindActivity extends BaseActivity {
                         deleteDialog.cancel();
                     }
                 });
-                return false;
+                return true;
             }
         });
 
@@ -154,7 +154,7 @@ public class LipeiRemindActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("messageId", "" + infoList.get(position - 1).getId());
                     EventTracker.onEvent(LipeiRemindActivity.this, ClickLabels.MSG_EVENT_ID, ClickLabels.MSG_LIPEI_REMIND_CLICK,
-                            null);
+                            map);
                 }
 
             }
@@ -278,6 +278,11 @@ public class LipeiRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("eee", "onError" + e.getMessage());
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                lvBirth.stopRefresh();
+                lvBirth.stopLoadMore();
 
             }
 
