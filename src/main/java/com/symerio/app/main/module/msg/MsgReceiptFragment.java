@@ -76,9 +76,11 @@ public class MsgReceiptFragment extends BaseFragment {
         public void onLoadMore() {
             // Another page is requested only while pageIndex stays within the pageCount from the
             // last response.
-            pageIndex++;
-            if (pageCount >= pageIndex) {
+            if (pageCount > pageIndex) {
+                pageIndex++;
                 loadData();
+            } else {
+                lvMsgSystem.stopLoadMore();
             }
         }
     };
@@ -92,6 +94,7 @@ public class MsgReceiptFragment extends BaseFragment {
     Button btnMsgDelete;
     private View rootView;
     private IShowOrHide showOrHide;
+    private Subscriber loadSubscriber;
 
     @Nullable
     @Override
@@ -104,7 +107,8 @@ public class MsgReceiptFragment extends BaseFragment {
         }
         dialog = new ProportionalDialog(getActivity());
         unbinder = ButterKnife.bind(this, rootView);
-        // Every view creation starts a request for the current page.
+        // Every view creation reloads from page 1, which replaces the list.
+        pageIndex = 1;
         loadData();
         return rootView;
     }
@@ -120,6 +124,7 @@ public class MsgReceiptFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Only reports to the host when the fragment becomes visible: nothing loaded, or messages
         // present.
         if (isVisibleToUser) {
@@ -218,7 +223,7 @@ public class MsgReceiptFragment extends BaseFragment {
      */
     public void loadData() {
         // Queries message type 6, the same type deleteMsg sends, for the current pageIndex.
-        ApiClient.subscribe2(ApiClient.isalesApi().queryMessages(App.userId, App.channel, 6, pageIndex), new Subscriber() {
+        ApiClient.subscribe2(ApiClient.isalesApi().queryMessages(App.userId, App.channel, 6, pageIndex), loadSubscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleReceipt((ReceiptMsg) o);
@@ -296,6 +301,9 @@ public class MsgReceiptFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscriber != null) {
+            loadSubscriber.unsubscribe();
+        }
         unbinder.unbind();
     }
 
@@ -414,8 +422,9 @@ public class MsgReceiptFragment extends BaseFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Reloads the current pageIndex after the selected items are removed
+                        // Reloads from page 1 after the selected items are removed
                         // locally.
+                        pageIndex = 1;
                         loadData();
                         showLoading();
                         break;
