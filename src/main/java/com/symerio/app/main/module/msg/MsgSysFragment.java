@@ -70,6 +70,7 @@ public class MsgSysFragment extends BaseFragment {
      * Total page count from the server's pageNums, updated on every response.
      */
     private int pageCount;
+    private Subscriber<SystemMsg> listSubscriber;
     /**
      * Pull-down restarts from page 1. Load-more requests the next page only while it does not pass
      * pageCount.
@@ -88,11 +89,13 @@ public class MsgSysFragment extends BaseFragment {
 
         @Override
         public void onLoadMore() {
-            // Advances before the check, so the check tests the page about to be fetched. For
-            // example, pageCount 3 and pageIndex 2 becomes 3 and loads page 3.
-            pageIndex++;
-            if (pageCount >= pageIndex) {
+            // Advances only while a next page exists. For example, pageCount 3 and pageIndex 2
+            // becomes 3 and loads page 3.
+            if (pageCount > pageIndex) {
+                pageIndex++;
                 loadData();
+            } else {
+                lvMsgSystem.stopLoadMore();
             }
         }
     };
@@ -126,7 +129,8 @@ public class MsgSysFragment extends BaseFragment {
         dialog = new ProportionalDialog(getActivity());
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Every view creation fetches the page at the current pageIndex.
+        // Every view creation reloads from page 1, which replaces the list.
+        pageIndex = 1;
         loadData();
         return rootView;
     }
@@ -141,6 +145,7 @@ public class MsgSysFragment extends BaseFragment {
      * visible, because it is not null-checked here.
      */
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             DebugLog.log("zhaoyu", "setUserVisibleHint___sys:" + isVisibleToUser);
             if (msgList != null && msgList.size() != 0) {
@@ -259,7 +264,7 @@ public class MsgSysFragment extends BaseFragment {
      */
     public void loadData() {
         ApiClient.subscribe2(ApiClient.isalesApi().getSysMsgList(App.userId, App.channel, 0, pageIndex),
-                new Subscriber<SystemMsg>() {
+                listSubscriber = new Subscriber<SystemMsg>() {
                     @Override public void onCompleted() {
                         showList();
                     }
@@ -331,6 +336,9 @@ public class MsgSysFragment extends BaseFragment {
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         unbinder.unbind();
     }
 
@@ -419,7 +427,7 @@ public class MsgSysFragment extends BaseFragment {
 
     /**
      * Deletes one message by id. On rspCode "0" it drops every still-selected message locally and
-     * reloads the current pageIndex.
+     * reloads from page 1.
      */
     private void deleteMsg(int position) {
         Map<String, String> pramaMap = new HashMap<>();
@@ -455,6 +463,7 @@ public class MsgSysFragment extends BaseFragment {
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
+                                pageIndex = 1;
                                 loadData();
                                 showLoading();
                                 break;
