@@ -43,6 +43,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
     private View emptyView;
     private View noNetworkView;
     ProportionalDialog dialog;
+    private Subscriber<AgentNumBean> agentSubscriber;
 
     /**
      * initViews must run before loadAgentNum, which uses listView, noNetworkView and dialog.
@@ -75,8 +76,11 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             listView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
             showProgressDialog();
+            if (agentSubscriber != null) {
+                agentSubscriber.unsubscribe();
+            }
             ApiClient.subscribe2(ApiClient.sspApi().getLaterHandleNum(App.userId, App.channel),
-                    new Subscriber<AgentNumBean>() {
+                    agentSubscriber = new Subscriber<AgentNumBean>() {
                         // The adapter is built only on completion, after onNext has stored the new
                         // list.
                         @Override public void onCompleted() {
@@ -183,7 +187,17 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
     @Override protected void onRestart() {
         super.onRestart();
         agentList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadAgentNum();
+    }
+
+    @Override protected void onDestroy() {
+        if (agentSubscriber != null) {
+            agentSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     class AgentAdapter extends BaseAdapter {
