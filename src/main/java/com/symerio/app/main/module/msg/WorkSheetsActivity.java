@@ -28,6 +28,7 @@ public class WorkSheetsActivity extends BaseActivity {
 
 
     private ProportionalDialog warnDialog;
+    private Subscriber<WorkSheetsList> worksheetsSubscriber;
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_worksheets)
@@ -52,6 +53,14 @@ public class WorkSheetsActivity extends BaseActivity {
         loadWorksheetsCount();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (worksheetsSubscriber != null) {
+            worksheetsSubscriber.unsubscribe();
+        }
+    }
+
     private void loadWorksheetsCount() {
 
         // No request is made without a staff number, and the badge keeps whatever state it had.
@@ -60,7 +69,7 @@ public class WorkSheetsActivity extends BaseActivity {
                     .basicApi()
                     .getWorkSheets(
                             App.currentUser.getStaffNumber(), "1", "1", App.channel);
-            ApiClient.subscribe2(observable, new Subscriber<WorkSheetsList>() {
+            ApiClient.subscribe2(observable, worksheetsSubscriber = new Subscriber<WorkSheetsList>() {
                 @Override
                 public void onCompleted() {
                 }
