@@ -309,7 +309,7 @@ public class WorkSheetsDetailActivity extends BaseActivity implements View.OnCli
         Calendar endDate = Calendar.getInstance();
 
         int year = endDate.get(Calendar.YEAR);
-        int month = endDate.get(Calendar.MONTH) + 1;
+        int month = endDate.get(Calendar.MONTH);
         int day = endDate.get(Calendar.DAY_OF_MONTH);
         // The selectable range spans 100 years on either side of the current year.
         endDate.set(year + 100, month, day);
@@ -539,6 +539,7 @@ public class WorkSheetsDetailActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     dismissProgressDialog();
+                    ToastUtils.showShort("提交失败");
                 }
 
                 @Override
