@@ -166,6 +166,9 @@ public class WorkSheetsListActivity extends BaseActivity {
                         srlWorksheetslist.f(false);
                     }else if (refreshMode == 2){
                         srlWorksheetslist.g(false);
+                        if (pageIndex > 1){
+                            pageIndex--;
+                        }
                     }
                     rlMsgNoMsg.setVisibility(View.VISIBLE);
                 }
@@ -175,7 +178,7 @@ public class WorkSheetsListActivity extends BaseActivity {
                     // unchanged and shows rspDesc in a dialog.
                     if ("0".equals(response.getRspCode())) {
                         if (pageIndex == 1) {
-                            workSheets = response.getInfo().getArray();
+                            workSheets = response.getInfo().getArray() != null ? response.getInfo().getArray() : new ArrayList<>();
                         } else {
                             workSheets.addAll(response.getInfo().getArray());
                         }
@@ -199,6 +202,13 @@ public class WorkSheetsListActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            dismissProgressDialog();
+            if (refreshMode == 1){
+                srlWorksheetslist.f(false);
+            }else if (refreshMode == 2){
+                srlWorksheetslist.g(false);
+            }
         }
     }
     /**
@@ -216,11 +226,11 @@ public class WorkSheetsListActivity extends BaseActivity {
         }else {
             srlWorksheetslist.e(true);
         }
-        lvWorksheetslist.setSelection(firstVisiblePosition);
         // The adapter is rebuilt each time because workSheets may now be a different list object
         // than the one the old adapter holds.
         adapter = new WorkSheetsAdapter(this,workSheets);
         lvWorksheetslist.setAdapter(adapter);
+        lvWorksheetslist.setSelection(firstVisiblePosition);
     }
 
     @OnClick(R.id.iv_back)
