@@ -124,12 +124,16 @@ public class HyperBodyRemindAdapter extends BaseAdapter {
             }
             holder.itemTvHyperbodyDescription.setText(builder);
 
+        }else{
+            holder.itemTvHyperbodyDescription.setText("");
         }
         holder.itemTvHyperbodyName.setText(infos.get(i).getTitle());
         // Only the first 16 characters of createDate are shown. An empty date or one shorter than
-        // 16 characters leaves the time text unset.
+        // 16 characters clears the time text.
         if(!TextUtils.isEmpty(info.getCreateDate())&&info.getCreateDate().length()>=16) {
             holder.itemTvHyperbodyTime.setText(infos.get(i).getCreateDate().substring(0, 16));
+        }else{
+            holder.itemTvHyperbodyTime.setText("");
         }
         return view;
     }
