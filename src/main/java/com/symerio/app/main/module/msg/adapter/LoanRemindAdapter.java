@@ -79,10 +79,9 @@ public class LoanRemindAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         spannable = new SpannableString(infos.get(position).getContent());
-        // The trigger phrase is six characters long, so the link lines up with it only when the
-        // content ends with the phrase.
+        // The trigger phrase is six characters long; the link is placed on its first occurrence.
         if (infos.get(position)!=null&&infos.get(position).getContent().contains("点击进行补充")){
-            // the link covers the last six characters of the content
+            // the link covers the six characters of the phrase
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -98,7 +97,7 @@ public class LoanRemindAdapter extends BaseAdapter {
                     ds.setColor(context.getResources().getColor(R.color.colorff5722));
                     ds.setUnderlineText(true);
                 }
-            }, infos.get(position).getContent().length() - 6,infos.get(position).getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, infos.get(position).getContent().indexOf("点击进行补充"),infos.get(position).getContent().indexOf("点击进行补充") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod is what routes taps on the TextView to the ClickableSpan.
             holder.itemTvDaibanDescription.setMovementMethod(LinkMovementMethod.getInstance());
         }
