@@ -90,13 +90,17 @@ public class ReceiptMsgAdapter extends BaseAdapter {
         viewHolder.itemTvReceiptTitle.setText(items.get(position).getTitle());
         viewHolder.itemTvReceiptDescription.setText(items.get(position).getContent());
 
-        // The share date is cut to 10 characters and the read date to 16. Each is written only
-        // when non-empty, and a non-empty value shorter than its cut throws.
+        // The share date is cut to 10 characters and the read date to 16. Each is written when
+        // non-empty and cleared otherwise, and a non-empty value shorter than its cut throws.
         if(TextUtils.isEmpty(items.get(position).getShareDate()) == false) {
             viewHolder.itemTvReceiptShareTime.setText(items.get(position).getShareDate().substring(0, 10) + " 分享");
+        } else {
+            viewHolder.itemTvReceiptShareTime.setText("");
         }
         if(TextUtils.isEmpty(items.get(position).getReceiptDate()) == false) {
             viewHolder.itemTvReceiptReadTime.setText(items.get(position).getReceiptDate().substring(0,16) + " 最近阅读");
+        } else {
+            viewHolder.itemTvReceiptReadTime.setText("");
         }
         return convertView;
     }
