@@ -83,6 +83,8 @@ public class SystemMsgAdapter extends BaseAdapter {
             // Shows the first 16 characters of createDate, only when it is non-empty. A non-empty
             // value shorter than 16 throws.
             viewHolder.itemTvSystemTime.setText(items.get(position).getCreateDate().substring(0, 16));
+        } else {
+            viewHolder.itemTvSystemTime.setText("");
         }
 
         // Visibility and image are set on every bind because a recycled row still carries the
