@@ -19,8 +19,8 @@ public class WorkSheetsCarAdapter extends BaseExpandableListAdapter {
     private List<WorkSheetsDetail.InfoEntity.CarArrEntity> cars;
     private String[] groupTitles;
     /**
-     * There are only twenty numerals, so a 21st car throws ArrayIndexOutOfBoundsException when
-     * titles are built.
+     * There are only twenty numerals, so from the 21st car on the title uses the car's number in
+     * digits.
      */
     private String[] NUMERALS ={"一","二","三","四","五","六","七","八","九","十","十一","十二","十三",
             "十四","十五","十六","十七","十八","十九","二十"};
@@ -50,7 +50,7 @@ public class WorkSheetsCarAdapter extends BaseExpandableListAdapter {
         } else {
             groupTitles = new String[cars.size()];
             for (int i = 0;i<cars.size();i++){
-                groupTitles[i] = "车辆"+NUMERALS[i];
+                groupTitles[i] = "车辆"+(i<NUMERALS.length?NUMERALS[i]:String.valueOf(i+1));
             }
         }
     }
