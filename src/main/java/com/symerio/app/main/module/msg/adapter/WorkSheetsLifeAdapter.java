@@ -19,8 +19,8 @@ public class WorkSheetsLifeAdapter extends BaseExpandableListAdapter {
     private String [] groupTitles;
 
     /**
-     * There are only twenty entries, so more than twenty insured persons overflow this array when
-     * titles are built.
+     * There are only twenty entries; titles are numbered from the list position, so any number of
+     * insured persons fits.
      */
     private String []  numbers = {"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
 
@@ -49,7 +49,7 @@ public class WorkSheetsLifeAdapter extends BaseExpandableListAdapter {
             } else {
                 groupTitles = new String[lives.size()];
                 for (int i = 0;i<lives.size();i++){
-                    groupTitles[i] = "准被保人"+numbers[i];
+                    groupTitles[i] = "准被保人"+(i+1);
                 }
             }
     }
