@@ -91,10 +91,16 @@ public class YkRemindAdapter extends BaseAdapter {
             holder.itemTvContractremindOwner.setText(items.get(position).getTitle());
         }
         // Keeps the first 16 chars, so a "yyyy-MM-dd HH:mm:ss" value shows as "yyyy-MM-dd HH:mm".
-        // Values of 16 chars or fewer leave the time text as it already was.
+        // Values of 16 chars or fewer are shown as they are.
         if (!TextUtils.isEmpty(items.get(position).getCreateDate()) && items.get(position).getCreateDate().length() > 16) {
             holder.itemTvContractremindTime.setText(items.get(position).getCreateDate().substring(0, 16));
+        } else {
+            holder.itemTvContractremindTime.setText(items.get(position).getCreateDate());
         }
+        // A recycled row drops an earlier row's listener; rows without one are served by the
+        // list's own item click.
+        holder.rl_yk.setOnClickListener(null);
+        holder.rl_yk.setClickable(false);
         if (!TextUtils.isEmpty(keyword)) {
             // getContent() must be non-null whenever a keyword is set.
             if (items.get(position).getContent().contains(keyword)) {
