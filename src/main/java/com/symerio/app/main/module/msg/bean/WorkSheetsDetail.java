@@ -53,7 +53,7 @@ public class WorkSheetsDetail implements Serializable {
      * InfoEntity is a non-static inner class. Every instance holds a reference to an enclosing
      * WorkSheetsDetail and can only be created through one.
      */
-    public class InfoEntity {
+    public class InfoEntity implements Serializable {
 
         private String date;
         private String sex;
@@ -162,7 +162,7 @@ public class WorkSheetsDetail implements Serializable {
         /**
          * CarArrEntity is also non-static, so each instance needs an enclosing InfoEntity.
          */
-        public class CarArrEntity {
+        public class CarArrEntity implements Serializable {
 
             private String carDesc;
             private String carFrame;
@@ -232,7 +232,7 @@ public class WorkSheetsDetail implements Serializable {
             }
         }
 
-        public class LifeArrEntity {
+        public class LifeArrEntity implements Serializable {
 
             private String insuredSex;
             private String insuredRelation;
