@@ -24,6 +24,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
 import com.symerio.app.main.commom.ui.DebugLog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.BirthRemindAdapter;
 import com.symerio.app.main.module.msg.bean.BirthRemind;
 import com.symerio.app.main.module.msg.bean.DeleteMsg;
@@ -64,7 +65,8 @@ public class BirthRemindActivity extends BaseActivity {
     private BirthRemindAdapter adapter;
     private List<BirthRemind.InfoBean> messages = new ArrayList<>();
     /**
-     * This is overwritten from the pageNums of every response, and onLoadMore compares against it.
+     * This is overwritten from the pageNums of every "0" response, and onLoadMore compares against
+     * it.
      */
     private int pageCount;
     private ProportionalDialog deleteDialog;
@@ -155,9 +157,9 @@ public class BirthRemindActivity extends BaseActivity {
                         deleteDialog.cancel();
                     }
                 });
-                // The long press is not consumed, so a normal item click may still follow when the
-                // finger is released.
-                return false;
+                // The long press is consumed, so no item click follows when the finger is
+                // released.
+                return true;
             }
         });
         lvBirth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -203,6 +205,9 @@ public class BirthRemindActivity extends BaseActivity {
     }
 
     private void deleteMessage(final int position) {
+        if (position < 1 || position > messages.size()) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         // This uses the same header offset as the click handler. msgType "1" matches the list type
         // 1 used in getMsgList.
@@ -210,7 +215,7 @@ public class BirthRemindActivity extends BaseActivity {
         map.put("staffNumber", App.userId);
         map.put("msgType", "1");
         // The row is removed locally only when the server answers "0". Any other code shows
-        // rspDesc in the warning dialog, and a transport error is only logged.
+        // rspDesc in the warning dialog, and a transport error shows a failure message.
         ApiClient.subscribe2(ApiClient.isalesApi().deleteMsg(map, App.channel), new Subscriber() {
             @Override
             public void onCompleted() {
@@ -220,6 +225,7 @@ public class BirthRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("aaa", "onError" + e.getMessage());
+                ToastUtils.showShort("删除失败");
             }
 
             @Override
@@ -264,7 +270,11 @@ public class BirthRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("eee", "onError" + e.getMessage());
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                setupListView();
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
@@ -274,11 +284,11 @@ public class BirthRemindActivity extends BaseActivity {
 
             public void handleRemindResult(BirthRemind remind) {
                 DebugLog.log("eee", remind.getInfo().toString());
-                // pageCount is taken from every response before rspCode is checked.
-                pageCount = Integer.parseInt(remind.getPageNums());
                 String rspCode = remind.getRspCode();
                 switch (rspCode) {
                     case "0":
+                        // pageCount is taken only from a "0" response.
+                        pageCount = Integer.parseInt(remind.getPageNums());
                         if (pageIndex == 1) {
                             // Page 1 replaces the list object with the response list. This is why
                             // setupListView builds a new adapter instead of reusing the old one.
