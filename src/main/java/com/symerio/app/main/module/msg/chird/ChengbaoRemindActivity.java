@@ -58,8 +58,8 @@ public class ChengbaoRemindActivity extends BaseActivity {
     private ProportionalDialog deleteDialog;
     private VisitRemindAdapter adapter;
     /**
-     * Total page count reported by the server. It is updated on every load and delete response and
-     * compared against page to stop load-more.
+     * Total page count reported by the server. It is updated on every "0" load and every delete
+     * response and compared against page to stop load-more.
      */
     private int pageCount;
 
@@ -147,24 +147,28 @@ public class ChengbaoRemindActivity extends BaseActivity {
         ApiClient.subscribe(ApiClient.isalesApi().getRemindMessages(App.userId, App.channel, 9, page), new Subscriber() {
             @Override
             public void onCompleted() {
-                // refreshView runs only on completion, not in onError.
+                // refreshView runs on completion, and in onError after a load-more page is undone.
                 refreshView();
             }
 
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (page > 1) {
+                    page--;
+                }
+                refreshView();
             }
 
             @Override
             public void onNext(Object o) {
                 VisitRemind visitRemind = (VisitRemind) o;
                 DebugLog.log("contract_getData", visitRemind.getRspDesc() + "___" + visitRemind.getInfo().toString());
-                // parseInt throws NumberFormatException if pageNums is null or not numeric.
-                pageCount = Integer.parseInt(visitRemind.getPageNums());
 
                 switch (visitRemind.getRspCode()) {
                     case "0":
+                        // parseInt throws NumberFormatException if pageNums is null or not numeric.
+                        pageCount = Integer.parseInt(visitRemind.getPageNums());
                         if (page == 1) {
                             msgList = visitRemind.getInfo();
                         } else {
@@ -192,6 +196,9 @@ public class ChengbaoRemindActivity extends BaseActivity {
     }
 
     private void deleteMsg(final int position) {
+        if (position < 1 || position > msgList.size()) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         // Position minus one gives the msgList index. For example, list position 1 maps to msgList
         // index 0.
