@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.ComplaintCollectionAdapter;
 import com.symerio.app.main.module.msg.bean.ComplaintCollectionBean;
 import com.symerio.app.main.ui.xlistview.XListView;
@@ -119,26 +120,31 @@ public class CollectionInformationsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (page > 1) {
+                    page--;
+                }
+                refreshView();
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
             public void onNext(Object o) {
                 ComplaintCollectionBean visitRemind = (ComplaintCollectionBean) o;
-                // The value from getTatal is used as the page count. A null or empty value counts
-                // as a single page; anything non-numeric makes parseInt throw.
-                if (TextUtils.isEmpty(visitRemind.getInfo().getTatal())) {
-                    pageCount = 1;
-
-                } else {
-                    pageCount = Integer.parseInt(visitRemind.getInfo().getTatal());
-
-                }
 
                 switch (visitRemind.getRspCode()) {
                     case "0":
+                        // The value from getTatal is used as the page count. A null or empty value
+                        // counts as a single page; anything non-numeric makes parseInt throw.
+                        if (TextUtils.isEmpty(visitRemind.getInfo().getTatal())) {
+                            pageCount = 1;
+
+                        } else {
+                            pageCount = Integer.parseInt(visitRemind.getInfo().getTatal());
+
+                        }
                         if (page == 1) {
                             // Page 1 replaces the list reference; later pages append to it.
-                            msgList = visitRemind.getInfo().getList();
+                            msgList = visitRemind.getInfo().getList() != null ? visitRemind.getInfo().getList() : new ArrayList<ComplaintCollectionBean.InfoBean.ListBean>();
                         } else {
                             List<ComplaintCollectionBean.InfoBean.ListBean> remindList = visitRemind.getInfo().getList();
                             msgList.addAll(remindList);
