@@ -18,6 +18,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.ContractRemindAdapter;
 import com.symerio.app.main.module.msg.bean.ContractRemind;
 import com.symerio.app.main.module.msg.bean.DeleteMsg;
@@ -77,7 +78,7 @@ public class ContractRemindActivity extends BaseActivity {
     }
 
     /**
-     * Taken from pageNums of the latest response, and delete responses overwrite it too.
+     * Taken from pageNums of the latest "0" response, and delete responses overwrite it too.
      */
     private int totalPages;
     /**
@@ -141,6 +142,9 @@ public class ContractRemindActivity extends BaseActivity {
         lvContract.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (position < 1 || position > infoList.size()) {
+                    return false;
+                }
                 deleteDialog = new ProportionalDialog(ContractRemindActivity.this);
                 deleteDialog.showCentered(R.layout.dialog_delmsg);
                 deleteDialog.findViewById(R.id.dialog_delmsg_true).setOnClickListener(new View.OnClickListener() {
@@ -163,8 +167,7 @@ public class ContractRemindActivity extends BaseActivity {
     }
 
     /**
-     * Requests page pageIndex of message type 2; only a completed request calls updateList, an
-     * error only logs.
+     * Requests page pageIndex of message type 2; a completed or failed request calls updateList.
      */
     private void loadPage() {
 
@@ -177,6 +180,11 @@ public class ContractRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                updateList();
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
@@ -186,11 +194,11 @@ public class ContractRemindActivity extends BaseActivity {
 
             public void handleRemind(ContractRemind contractRemind) {
                 DebugLog.log("contract_getData", contractRemind.getRspDesc() + "___" + contractRemind.getInfo().toString());
-                // Parsed before the response code is checked; a non-numeric pageNums throws
-                // NumberFormatException.
-                totalPages = Integer.parseInt(contractRemind.getPageNums());
                 switch (contractRemind.getRspCode()) {
                     case "0":
+                        // Parsed only for a "0" response code; a non-numeric pageNums throws
+                        // NumberFormatException.
+                        totalPages = Integer.parseInt(contractRemind.getPageNums());
                         // Page 1 takes the server list as is, later pages are appended to it.
                         if(pageIndex == 1) {
                             infoList = contractRemind.getInfo();
