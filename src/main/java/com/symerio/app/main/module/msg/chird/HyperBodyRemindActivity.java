@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.HyperBodyRemindAdapter;
 import com.symerio.app.main.module.msg.bean.DeleteMsg;
 import com.symerio.app.main.module.msg.bean.HyperBodyBean;
@@ -78,7 +79,7 @@ public class HyperBodyRemindActivity extends BaseActivity {
     }
 
     /**
-     * Taken from pageNums of the latest page response.
+     * Taken from pageNums of the latest "0" page response.
      */
     private int totalPages;
     private int pageIndex = 1;
@@ -149,8 +150,8 @@ public class HyperBodyRemindActivity extends BaseActivity {
                         deleteDialog.cancel();
                     }
                 });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
         lvHyperbody.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,6 +177,9 @@ public class HyperBodyRemindActivity extends BaseActivity {
      * code.
      */
     private void deleteMsg(final int position) {
+        if (position < 1 || position > infoList.size()) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("msgIds", infoList.get(position - 1).getId() + "");
         map.put("staffNumber", App.userId);
@@ -221,8 +225,7 @@ public class HyperBodyRemindActivity extends BaseActivity {
     }
 
     /**
-     * Requests page pageIndex of message type 12; only a completed request calls updateList, an
-     * error only logs.
+     * Requests page pageIndex of message type 12; a completed or failed request calls updateList.
      */
     private void loadPage() {
         ApiClient.subscribe2(ApiClient.api().getHyperBodyRemind(App.userId, App.channel, 12, pageIndex), new Subscriber() {
@@ -240,15 +243,20 @@ public class HyperBodyRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("eee", "onError" + e.getMessage());
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                updateList();
+                ToastUtils.showShort("加载失败");
             }
 
             public void handleBean(HyperBodyBean hyperBodyBean) {
                 DebugLog.log("eee", hyperBodyBean.getInfo().toString());
-                // Parsed before the response code is checked; a non-numeric pageNums throws
-                // NumberFormatException.
-                totalPages = Integer.parseInt(hyperBodyBean.getPageNums());
                 switch (hyperBodyBean.getRspCode()) {
                     case "0":
+                        // Parsed only for a "0" response code; a non-numeric pageNums throws
+                        // NumberFormatException.
+                        totalPages = Integer.parseInt(hyperBodyBean.getPageNums());
                         // Page 1 takes the server list as is, later pages are appended to it.
                         if (pageIndex == 1) {
                             infoList = hyperBodyBean.getInfo();
