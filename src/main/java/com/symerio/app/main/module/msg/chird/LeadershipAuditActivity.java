@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.view.ListPopupMenu;
 import com.symerio.app.main.module.msg.bean.ComplaintFillBean;
 import com.symerio.app.main.module.msg.bean.OrderComplaintExamineBean;
@@ -137,7 +138,7 @@ public class LeadershipAuditActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The progress dialog is dismissed only in onCompleted.
+     * The progress dialog is dismissed in onCompleted and in onError.
      */
     private void loadExamineResults() {
         showProgressDialog();
@@ -156,6 +157,7 @@ public class LeadershipAuditActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Throwable e) {
               DebugLog.log("dddd","onError"+e.getMessage()) ;
+              dismissProgressDialog();
 
             }
             public void handleResult(ResultListBean submit) {
@@ -263,7 +265,7 @@ public class LeadershipAuditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("提交失败");
             }
 
             public void handleFill(ComplaintFillBean complaintFill) {
