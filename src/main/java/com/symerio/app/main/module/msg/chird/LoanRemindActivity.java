@@ -18,6 +18,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.LoanRemindAdapter;
 import com.symerio.app.main.module.msg.bean.DeleteMsg;
 import com.symerio.app.main.module.msg.bean.LoanRemind;
@@ -141,6 +142,9 @@ public class LoanRemindActivity extends BaseActivity {
     }
 
     private void deleteMessage(final int position) {
+        if (position < 1 || position > loanReminds.size()) {
+            return;
+        }
         Map map = new HashMap();
         // List positions are one ahead of loanReminds indices, so position 1 maps to element 0.
         // The same offset is used when removing the item.
@@ -209,17 +213,23 @@ public class LoanRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("eee", "onError" + e.getMessage());
+                lvLoan.stopRefresh();
+                lvLoan.stopLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                ToastUtils.showShort("加载失败");
             }
 
             public void handleRemind(LoanRemind loanRemind) {
-                // pageCount is parsed before rspCode is checked. A non-numeric pageNums throws
+                // pageCount is parsed only after rspCode is "0". A non-numeric pageNums throws
                 // NumberFormatException.
-                pageCount=Integer.parseInt(loanRemind.getPageNums());
                 switch (loanRemind.getRspCode()) {
                     case "0":
+                        pageCount=Integer.parseInt(loanRemind.getPageNums());
                         // Page 1 replaces the whole list. Later pages append to it.
                         if (currentPage == 1) {
-                            loanReminds = loanRemind.getInfo();
+                            loanReminds = loanRemind.getInfo() != null ? loanRemind.getInfo() : new ArrayList<LoanRemind.InfoBean>();
                         } else {
                             List<LoanRemind.InfoBean> Reminds = loanRemind.getInfo();
                             loanReminds.addAll(Reminds);
