@@ -131,6 +131,9 @@ public class MsgWandanActivity extends BaseActivity {
      * reloading the page. Codes other than "0" and "-100" are ignored, and errors are only logged.
      */
     private void deleteMessage(final int position) {
+        if (position < 1 || position > loanInfos.size()) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("msgIds", "" + loanInfos.get(position - 1).getId());
         map.put("staffNumber", App.userId);
@@ -202,18 +205,23 @@ public class MsgWandanActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         DebugLog.log("eee", "onError" + e.getMessage());
+                        lvLoan.stopRefresh();
+                        lvLoan.stopLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     public void handleRemindResponse(LoanRemind response) {
-                        // This is parsed before the response code is checked, so getPageNums must
-                        // be a number even on error responses, or parseInt throws.
-                        pageCount = Integer.parseInt(response.getPageNums());
                         switch (response.getRspCode()) {
                             case "0":
+                                // Parsed only for a "0" response code; a non-numeric pageNums
+                                // throws NumberFormatException.
+                                pageCount = Integer.parseInt(response.getPageNums());
                                 // Page 1 replaces the list and later pages append to it, so a
                                 // refresh must reset pageIndex to 1 first.
                                 if (pageIndex == 1) {
-                                    loanInfos = response.getInfo();
+                                    loanInfos = response.getInfo() != null ? response.getInfo() : new ArrayList<LoanRemind.InfoBean>();
                                 } else {
                                     List<LoanRemind.InfoBean> info = response.getInfo();
                                     loanInfos.addAll(info);
