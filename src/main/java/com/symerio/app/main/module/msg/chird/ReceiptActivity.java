@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.view.ListPopupMenu;
 import com.symerio.app.main.module.msg.bean.ComplaintFillBean;
 import com.symerio.app.main.module.msg.bean.OrderComplaintFillBean;
@@ -281,6 +282,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         DebugLog.log("jyf", "方案取消关注error：" + e.getMessage());
+                        ToastUtils.showShort("提交失败");
                     }
 
                     private void handleComplaintResponse(ComplaintFillBean response) {
