@@ -19,6 +19,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.ComplaintHistoryAdapter;
 import com.symerio.app.main.module.msg.bean.ComplaintHistoryBean;
 import com.symerio.app.main.ui.xlistview.XListView;
@@ -49,7 +50,7 @@ public class ReceiptHistorysActivity extends BaseActivity {
     private ProportionalDialog dialog;
     /**
      * Pull gestures only reach this listener after refreshList has attached it, and refreshList
-     * always creates the adapter first, so the adapter is non-null here.
+     * creates the adapter on its first call, so the adapter is non-null here.
      */
     private XListView.XListViewListener listener = new XListView.XListViewListener() {
         @Override
@@ -110,10 +111,13 @@ public class ReceiptHistorysActivity extends BaseActivity {
         lvRenewal.stopLoadMore();
         lvRenewal.updateRefreshTime();
         lvRenewal.setXListViewListener(listener);
-        // Page 1 replaces receiptList with a new list object, so the adapter is rebuilt to point
-        // at the current list rather than the old one.
-        adapter = new ComplaintHistoryAdapter(this, receiptList);
-        lvRenewal.setAdapter(adapter);
+        // receiptList is always changed in place, so the adapter is created once and then notified.
+        if (adapter == null) {
+            adapter = new ComplaintHistoryAdapter(this, receiptList);
+            lvRenewal.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     //收据历史列表
@@ -134,26 +138,34 @@ public class ReceiptHistorysActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged. refreshList is skipped, so stopRefresh and stopLoadMore
-                // are not called on this path.
+                // Errors are logged, a load-more page step is undone, the spinners are stopped
+                // through refreshList and the user is told.
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (page > 1) {
+                    page -= 1;
+                }
+                refreshList();
+                ToastUtils.showShort("加载失败");
             }
 
             public void handleResponse(ComplaintHistoryBean bean) {
-                // A missing total counts as one page. A non-numeric total makes parseInt throw
-                // NumberFormatException.
-                if (TextUtils.isEmpty(bean.getInfo().getTotal())) {
-                    totalPages = 1;
-                } else {
-                    totalPages = Integer.parseInt(bean.getInfo().getTotal());
-                }
                 // "0" is success. Any other code shows rspDesc in a dialog and leaves the list as
                 // it was.
                 switch (bean.getRspCode()) {
                     case "0":
+                        // A missing total counts as one page. A non-numeric total makes parseInt
+                        // throw NumberFormatException.
+                        if (TextUtils.isEmpty(bean.getInfo().getTotal())) {
+                            totalPages = 1;
+                        } else {
+                            totalPages = Integer.parseInt(bean.getInfo().getTotal());
+                        }
                         // Page 1 replaces the whole list; later pages append to it.
                         if (page == 1) {
-                            receiptList = bean.getInfo().getList();
+                            receiptList.clear();
+                            if (bean.getInfo().getList() != null) {
+                                receiptList.addAll(bean.getInfo().getList());
+                            }
                         } else {
                             List<ComplaintHistoryBean.InfoBean.ListBean> list = bean.getInfo().getList();
                             receiptList.addAll(list);
