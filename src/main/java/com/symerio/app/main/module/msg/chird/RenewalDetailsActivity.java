@@ -85,6 +85,7 @@ public class RenewalDetailsActivity extends BaseActivity implements View.OnClick
     private String orderId;
     private ComplaintBean.InfoBean complaintInfo;
     private String orderType;
+    private Subscriber<ComplaintBean> detailSubscriber;
 
     /**
      * Both extras are read back in onCreate under the same keys. orderType is only forwarded to
@@ -116,11 +117,22 @@ public class RenewalDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (detailSubscriber != null) {
+            detailSubscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request codes match the ones set in onClick: 0 is the receipt screen, 1 the audit
         // screen, 3 the collection screen. Each child returns the id to reload under its own key
         // ("FromMars", "FromMoon", "FromYear"). The orderId field is not replaced, so later clicks
         // keep using the id this screen was opened with.
+        if (intent == null) {
+            return;
+        }
         switch (requestCode) {
             case 0:
                 Bundle MarsDatas = intent.getExtras();
@@ -644,6 +656,7 @@ public class RenewalDetailsActivity extends BaseActivity implements View.OnClick
                     }
                 }
             };
+            detailSubscriber = subscriber;
             ApiClient.subscribe2(ApiClient.sspApi().getComplaintDetail(orderId, App.channel), subscriber);
         }
     }
