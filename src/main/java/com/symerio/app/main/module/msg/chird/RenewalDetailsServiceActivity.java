@@ -54,6 +54,7 @@ public class RenewalDetailsServiceActivity extends BaseActivity implements View.
     private TextView contentDetail;
     private ComplaintBean.InfoBean serviceInfo;
     private String orderType;
+    private Subscriber detailSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,14 @@ public class RenewalDetailsServiceActivity extends BaseActivity implements View.
         }
         initViews();
         loadData(orderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscriber != null) {
+            detailSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -174,7 +183,7 @@ public class RenewalDetailsServiceActivity extends BaseActivity implements View.
             showProgressDialog();
             // The progress dialog opened above is closed in both onCompleted and onError, so it
             // goes away whether the call succeeds or fails.
-            ApiClient.subscribe2(ApiClient.sspApi().getComplaintDetail(orderId, App.channel), new Subscriber() {
+            ApiClient.subscribe2(ApiClient.sspApi().getComplaintDetail(orderId, App.channel), detailSubscriber = new Subscriber() {
 
                 private void handleResponse(ComplaintBean object) {
                     // Only rspCode "0" counts as success. Any other code shows the server's
