@@ -171,7 +171,7 @@ public class RenewalRemindActivity extends BaseActivity {
                         // Page 1 replaces the list with the server's list. Later pages append to
                         // it.
                         if (currentPage == 1) {
-                            renewalInfos = remind.getInfo();
+                            renewalInfos = remind.getInfo() != null ? remind.getInfo() : new ArrayList<RenewalRemind.InfoBean>();
                         } else {
                             List<RenewalRemind.InfoBean> info = remind.getInfo();
                             renewalInfos.addAll(info);
@@ -195,10 +195,16 @@ public class RenewalRemindActivity extends BaseActivity {
                 updateListView();
             }
 
-            // Errors are only logged. The list keeps what it had.
+            // Errors are logged, the indicators stop and a failed later page is rolled back. The
+            // list keeps what it had.
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                lvRenewal.stopRefresh();
+                lvRenewal.stopLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -227,8 +233,8 @@ public class RenewalRemindActivity extends BaseActivity {
     }
 
     /**
-     * The popup and its tags are built anew on every open. Width and the tag-view lists are set up
-     * only on the first open.
+     * The popup and its tags are built anew on every open. Width is set up only on the first open;
+     * the tag-view lists are renewed on every open.
      */
     private void showFilterPopup() {
         View view = View.inflate(this, R.layout.pop_renewal_filter, null);
@@ -239,9 +245,9 @@ public class RenewalRemindActivity extends BaseActivity {
         if (isFirstShow) {
             // Popup width is 31/36 of the screen: a 1080 px screen gives 930 px.
             popupWidth = ScreenUtils.getScreenWidth(this) * 31 / 36;
-            typeViews = new ArrayList<>();
-            timeViews = new ArrayList<>();
         }
+        typeViews = new ArrayList<>();
+        timeViews = new ArrayList<>();
         //添加标签类型
         for (int i = 0; i < typeTabs.length; i++) {
             level.addView(createFilterItem(typeTabs[i],"type"));
@@ -343,7 +349,7 @@ public class RenewalRemindActivity extends BaseActivity {
         // Two tags per row. Each tag is half of the popup width minus 108dp: with 930 px and 108dp
         // = 324 px at density 3, each tag is 303 px.
         item.setWidth((popupWidth - DensityUtil.dip2px(this, 108)) / 2);
-        item.setSelected(false);
+        item.setSelected(text.equals("type".equals(tab) ? selectedType : selectedTime));
         if ("type".equals(tab)) {
             typeViews.add(item);
         } else {
