@@ -91,8 +91,8 @@ public class SearchRenewalActivity extends BaseActivity {
         warnDialog=new ProportionalDialog(this);
     }
     /**
-     * Runs after each response completes. The adapter is recreated every time because page 1
-     * replaces infoList with a new list object.
+     * Runs after each response completes or fails. The adapter is recreated every time because
+     * page 1 replaces infoList with a new list object.
      */
     private void refreshView() {
         lvRenewal.setPullRefreshEnable(true);
@@ -182,7 +182,10 @@ public class SearchRenewalActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshView();
             }
             @Override
             public void onNext(Object o) {
@@ -196,7 +199,7 @@ public class SearchRenewalActivity extends BaseActivity {
                     case "0":
                         // Page 1 replaces the list reference; later pages append to it.
                         if (pageNum==1){
-                            infoList=response.getInfo();
+                            infoList=response.getInfo() != null ? response.getInfo() : new ArrayList<RenewalRemind.InfoBean>();
                         }else {
                             List<RenewalRemind.InfoBean> renewalRemindList = response.getInfo();
                             infoList.addAll(renewalRemindList);
@@ -250,6 +253,8 @@ public class SearchRenewalActivity extends BaseActivity {
             typeViews =new ArrayList<View>();
             timeViews =new ArrayList<View>();
         }
+        typeViews.clear();
+        timeViews.clear();
         // New item views are inflated on every opening and appended to typeViews and timeViews.
         for (int i = 0; i < levels.length; i++) {
             View item = createFilterItem(levels[i], "type");
@@ -316,6 +321,7 @@ public class SearchRenewalActivity extends BaseActivity {
                 case R.id.tv_pop_ok:
                     filterPopup.dismiss();
                     infoList.clear();
+                    adapter.notifyDataSetChanged();
                     pageNum=1;
                     // Reloads with the chosen filters. loadData copies them into the selection
                     // lists for the next opening.
