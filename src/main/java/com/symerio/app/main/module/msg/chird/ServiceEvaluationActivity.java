@@ -16,6 +16,7 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.msg.adapter.ServiceEvaluationAdapter;
 import com.symerio.app.main.module.msg.bean.ServiceEvaluationBean;
 import com.symerio.app.main.ui.xlistview.XListView;
@@ -51,8 +52,8 @@ public class ServiceEvaluationActivity extends BaseActivity {
     }
 
     /**
-     * Runs after every response completes. The adapter is recreated because page 1 replaces
-     * evaluationList with a new list object.
+     * Runs after every response completes or fails. The adapter is recreated because page 1
+     * replaces evaluationList with a new list object.
      */
     private void refreshView() {
         lvServiceEvaluation.setPullRefreshEnable(true);
@@ -111,6 +112,11 @@ public class ServiceEvaluationActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShort("加载失败");
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshView();
 
             }
             @Override
@@ -125,7 +131,7 @@ public class ServiceEvaluationActivity extends BaseActivity {
                     case "0":
                         // Page 1 replaces the list reference; later pages append to it.
                         if (pageNum==1){
-                            evaluationList=response.getInfo();
+                            evaluationList=response.getInfo() != null ? response.getInfo() : new ArrayList<ServiceEvaluationBean.InfoBean>();
                         }else {
                             evaluationList.addAll(response.getInfo());
                         }
