@@ -104,10 +104,14 @@ public class ServiceHistorysActivity extends BaseActivity {
         lvRenewal.stopLoadMore();
         lvRenewal.updateRefreshTime();
         lvRenewal.setXListViewListener(refreshListener);
-        // A new adapter is built on every completion because page 1 swaps dataList for the list
-        // object from the response, so an old adapter would still hold the previous list.
-        adapter = new ComplaintHistoryListAdapter(this, dataList);
-        lvRenewal.setAdapter(adapter);
+        // The adapter is built once; dataList stays the same object, so later completions only
+        // need to notify it.
+        if (adapter == null) {
+            adapter = new ComplaintHistoryListAdapter(this, dataList);
+            lvRenewal.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void loadHistory() {
@@ -121,6 +125,10 @@ public class ServiceHistorysActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                showHistoryList();
             }
 
             @Override
@@ -139,9 +147,12 @@ public class ServiceHistorysActivity extends BaseActivity {
                 switch (result.getRspCode()) {
                     case "0":
                         if (pageIndex == 1) {
-                            // Page 1 keeps the response's own list, so later addAll and clear
-                            // calls change that object.
-                            dataList = result.getInfo().getList();
+                            // Page 1 replaces the contents of dataList, which stays the same
+                            // object that the adapter holds.
+                            dataList.clear();
+                            if (result.getInfo().getList() != null) {
+                                dataList.addAll(result.getInfo().getList());
+                            }
                         } else {
                             List<ComplaintHistoryBean.InfoBean.ListBean> list = result.getInfo().getList();
                             dataList.addAll(list);
