@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.view.ListPopupMenu;
 import com.symerio.app.main.module.msg.bean.ComplaintFillBean;
 import com.symerio.app.main.module.msg.bean.OrderComplaintExamineBean;
@@ -138,6 +139,7 @@ public class ServiceLeadershipAuditActivity extends BaseActivity implements View
 
             @Override
             public void onError(Throwable e) {
+                dismissProgressDialog();
                 DebugLog.log("dddd", "onError" + e.getMessage());
             }
 
@@ -225,14 +227,15 @@ public class ServiceLeadershipAuditActivity extends BaseActivity implements View
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gsonString);
 
         ApiClient.subscribe2(ApiClient.sspApi().submitComplaintExamine(requestBody, App.channel), new Subscriber() {
-            // Completion and network errors have empty handlers, so a failed request leaves the
-            // form open with no message.
+            // Completion has an empty handler; a network error shows a short message and leaves
+            // the form open.
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShort("提交失败");
             }
 
             @Override
