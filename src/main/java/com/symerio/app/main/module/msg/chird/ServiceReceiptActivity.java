@@ -21,6 +21,7 @@ import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.module.me.view.ListPopupMenu;
 import com.symerio.app.main.module.msg.bean.ComplaintFillBean;
 import com.symerio.app.main.module.msg.bean.OrderComplaintFillBean;
@@ -153,6 +154,7 @@ public class ServiceReceiptActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd","onError"+e.getMessage());
+                dismissProgressDialog();
 
             }
 
@@ -263,6 +265,7 @@ public class ServiceReceiptActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("wkr", "方案取消关注error：" + e.getMessage());
+                ToastUtils.showShort("提交失败");
 
             }
 
