@@ -59,6 +59,7 @@ public class ServiceRenewalDetailsActivity extends BaseActivity implements View.
     private String orderId;
     private String orderType;
     private ServiceInfoBean.InfoBean serviceInfo;
+    private Subscriber detailSubscriber;
     private Button serverButton;
     private Button writeAuditButton;
     private Button serverGreyButton;
@@ -86,6 +87,14 @@ public class ServiceRenewalDetailsActivity extends BaseActivity implements View.
         loadServiceInfo(orderId);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (detailSubscriber != null) {
+            detailSubscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Callers pass orderId and orderType under the same keys onCreate reads. Both are later
      * forwarded to the receipt and audit pages.
@@ -100,11 +109,14 @@ public class ServiceRenewalDetailsActivity extends BaseActivity implements View.
     /**
      * Request code 0 comes from ServiceReceiptActivity, which returns the order id under
      * "FromMars". Request code 1 comes from ServiceLeadershipAuditActivity, which returns it under
-     * "FromMoon". data and its extras are read directly, so each started page has to finish with a
-     * result intent carrying its key.
+     * "FromMoon". When a started page finishes without a result intent or extras, nothing is
+     * reloaded.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null || data.getExtras() == null) {
+            return;
+        }
         switch (requestCode){
             case 0:
                 Bundle bundle = data.getExtras();
@@ -344,7 +356,7 @@ public class ServiceRenewalDetailsActivity extends BaseActivity implements View.
         // dialog is shown only when a request is made.
         if(!TextUtils.isEmpty(orderId)){
             showProgressDialog();
-            ApiClient.subscribe2(ApiClient.sspApi().getServiceInfo(orderId, App.channel), new Subscriber() {
+            ApiClient.subscribe2(ApiClient.sspApi().getServiceInfo(orderId, App.channel), detailSubscriber = new Subscriber() {
 
 
                 @Override
