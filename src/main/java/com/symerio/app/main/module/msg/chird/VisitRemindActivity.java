@@ -78,6 +78,9 @@ public class VisitRemindActivity extends BaseActivity {
             page++;
             if (pageCount >= page) {
                 loadVisitRemind();
+            } else {
+                page--;
+                lvContract.stopLoadMore();
             }
         }
     };
@@ -147,7 +150,7 @@ public class VisitRemindActivity extends BaseActivity {
                         deleteDialog.cancel();
                     }
                 });
-                return false;
+                return true;
             }
         });
         lvContract.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -178,7 +181,8 @@ public class VisitRemindActivity extends BaseActivity {
 
     /**
      * Requests message type 7 for the current page. The list is set up only in onCompleted.
-     * onError only logs, so the list and its refresh indicators stay as they were.
+     * onError stops the refresh indicators and steps a load-more page back, leaving the list as it
+     * was.
      */
     private void loadVisitRemind() {
         ApiClient.subscribe2(ApiClient.isalesApi().fetchMessages(App.userId, App.channel, 7, page), new Subscriber() {
@@ -190,6 +194,11 @@ public class VisitRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                if (page > 1) {
+                    page--;
+                }
+                lvContract.stopRefresh();
+                lvContract.stopLoadMore();
             }
 
             @Override
