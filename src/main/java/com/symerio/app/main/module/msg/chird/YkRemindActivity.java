@@ -74,6 +74,9 @@ public class YkRemindActivity extends BaseActivity {
             page++;
             if (pageCount >= page) {
                 loadYkRemind();
+            } else {
+                page--;
+                lvContract.stopLoadMore();
             }
         }
     };
@@ -139,7 +142,7 @@ public class YkRemindActivity extends BaseActivity {
                         deleteDialog.cancel();
                     }
                 });
-                return false;
+                return true;
             }
         });
         lvContract.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -170,8 +173,8 @@ public class YkRemindActivity extends BaseActivity {
     }
 
     /**
-     * Requests message type 17 for the current page. onError only logs, so setupYkList does not
-     * run and the list stays as it was.
+     * Requests message type 17 for the current page. onError stops the spinners and steps a
+     * load-more page back, but setupYkList does not run and the list stays as it was.
      */
     private void loadYkRemind() {
         ApiClient.subscribe2(ApiClient.isalesApi().fetchFilteredMessages("", App.userId, App.channel, 17, page), new Subscriber() {
@@ -183,6 +186,11 @@ public class YkRemindActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                lvContract.stopRefresh();
+                lvContract.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
