@@ -18,6 +18,7 @@ import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
 import com.symerio.app.main.commom.ui.BaseActivity;
 import com.symerio.app.main.commom.ui.ProportionalDialog;
+import com.symerio.app.main.commom.ui.ToastUtils;
 import com.symerio.app.main.commom.ui.DebugLog;
 import com.symerio.app.main.module.msg.adapter.YkRemindAdapter;
 import com.symerio.app.main.module.msg.bean.YkRemind;
@@ -98,7 +99,7 @@ public class YkRemindSearchActivity extends BaseActivity implements View.OnClick
 
     private void loadData(final String keyword) {
         // showResult runs only from onCompleted. After an error, the list and empty views are left
-        // as they were.
+        // as they were, the spinners stop and a short message is shown.
         ApiClient.subscribe2(ApiClient.isalesApi().queryYkRemind(keyword, "17", App.userId,App.channel), new Subscriber() {
             @Override
             public void onCompleted() {
@@ -107,8 +108,13 @@ public class YkRemindSearchActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                infoList = null;
                 DebugLog.log("dddd", "onError" + e.getMessage());
+                searchList.stopRefresh();
+                searchList.stopLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
@@ -232,6 +238,7 @@ public class YkRemindSearchActivity extends BaseActivity implements View.OnClick
             Toast.makeText(YkRemindSearchActivity.this, "请输入保单号", Toast.LENGTH_SHORT).show();
         } else {
             // The keyword is kept in a field so refresh and load-more reuse it.
+            pageIndex = 1;
             loadData(keyword);
         }
     }
