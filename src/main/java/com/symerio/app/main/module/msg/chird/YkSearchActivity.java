@@ -357,6 +357,7 @@ public class YkSearchActivity extends BaseActivity {
 					// key-up at 1080 ms is dropped.
 					if (currentTime - lastSearchTime > 500) {
 						lastSearchTime = currentTime;
+						pageNum = 1;
 						keyword = searchEditText.getText().toString().trim();
 						// If StringFilter throws, the keyword becomes empty and the user gets the
 						// "enter search content" toast instead of a search.
@@ -592,6 +593,9 @@ public class YkSearchActivity extends BaseActivity {
 						// no data shows the empty state.
 						if (null == businessList) {
 							showEmptyState();
+						} else if (pageNum > 1) {
+							resultListView.stopLoadMore();
+							pageNum = pageNum - 1;
 						}
 					}
 
