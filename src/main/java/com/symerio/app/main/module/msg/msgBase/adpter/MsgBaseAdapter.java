@@ -84,7 +84,7 @@ public class MsgBaseAdapter extends RecyclerView.Adapter {
         bindItemHolder((ItemMsgBaseInfoBeanAdapterHolder) viewHolder, position);
     }
     public void bindItemHolder(
-            ItemMsgBaseInfoBeanAdapterHolder viewHolder, final int position) {
+            final ItemMsgBaseInfoBeanAdapterHolder viewHolder, final int position) {
 
         // 绑定数据
         viewHolder.getBinding().setMsgBaseInfo(items.get(position));
@@ -95,9 +95,10 @@ public class MsgBaseAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Taps are dropped when no listener is set or when ClickUtils reports a fast
-                // repeat click. The position passed on is the one captured at bind time.
-                if (listener!=null&&ClickUtils.isNotFastClick()) {
-                    listener.onItemClick(v, position);
+                // repeat click. The position passed on is the holder's current adapter position.
+                int pos = viewHolder.getAdapterPosition();
+                if (listener!=null&&pos!=RecyclerView.NO_POSITION&&ClickUtils.isNotFastClick()) {
+                    listener.onItemClick(v, pos);
                 }
             }
         });
@@ -105,8 +106,9 @@ public class MsgBaseAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener!=null) {
-                    return listener.onItemLongClick(v, position);
+                int pos = viewHolder.getAdapterPosition();
+                if (listener!=null&&pos!=RecyclerView.NO_POSITION) {
+                    return listener.onItemLongClick(v, pos);
                 } else {
                     // With no listener the long click is not consumed.
                     return false;
