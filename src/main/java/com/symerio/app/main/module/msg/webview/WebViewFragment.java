@@ -73,6 +73,7 @@ public class WebViewFragment extends BaseFragment {
         return rootView;
     }
     private void loadUrl(String url) {
+        final String startHost = Uri.parse(url).getHost();
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
@@ -97,6 +98,11 @@ public class WebViewFragment extends BaseFragment {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
+                    startActivity(intent);
+                    return true;
+                } else if ((url.startsWith("http://") || url.startsWith("https://"))
+                        && !startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
                 } else {
@@ -187,6 +193,7 @@ public class WebViewFragment extends BaseFragment {
             DebugLog.log("mhtWebview", "" + jsInterface.pendingCallBackName);
             // 调用JS回调
             jsCallbackHelper.callJs(jsInterface.pendingCallBackName);
+            jsInterface.pendingCallBackName = null;
         }
     }
 
@@ -228,7 +235,7 @@ public class WebViewFragment extends BaseFragment {
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -245,6 +252,7 @@ public class WebViewFragment extends BaseFragment {
         super.onDestroyView();
         webView.destroy();
         webView = null;
+        rootView = null;
         EventBus.getDefault().unregister(this);
 
         MessageCanceller.cancelPendingMessages(this);
