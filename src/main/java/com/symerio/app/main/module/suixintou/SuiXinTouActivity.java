@@ -27,7 +27,7 @@ public class SuiXinTouActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sui_xin_tou);
         // Order matters: initViews creates the fragment and sets its arguments, and setupFragment
-        // then adds it. Swapping them would add a null fragment.
+        // then adds it unless a restored one is already present. Swapping them would add a null fragment.
         initViews();
         setupFragment();
         onSetupDone();
@@ -45,6 +45,11 @@ public class SuiXinTouActivity extends BaseActivity {
         // 创建片段管理器。
 
         fragmentManager = getSupportFragmentManager();
+        FragmentSuiXinTou existing = (FragmentSuiXinTou) fragmentManager.findFragmentByTag("suixintou");
+        if (existing != null) {
+            fragment = existing;
+            return;
+        }
 
         // 得到一个 FragmentTransaction 实例。
         transaction = fragmentManager.beginTransaction();
