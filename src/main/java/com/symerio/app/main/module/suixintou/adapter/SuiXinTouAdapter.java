@@ -166,12 +166,12 @@ public class SuiXinTouAdapter extends BaseAdapter {
             rc_normalText.setText(labelContent);
             if (ischecked) {
                 rc_normalText.setTextColor(Color.parseColor("#ffffff"));
-                GradientDrawable myGrad = (GradientDrawable) rc_normalText.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) rc_normalText.getBackground().mutate();
                 myGrad.setColor(Color.parseColor(labelcolor));
                 myGrad.setStroke(DensityUtil.dp2px(context, 1), Color.parseColor(labelcolor));
             } else {
                 rc_normalText.setTextColor(Color.parseColor(labelcolor));
-                GradientDrawable myGrad = (GradientDrawable) rc_normalText.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) rc_normalText.getBackground().mutate();
                 myGrad.setColor(Color.parseColor("#ffffff"));
                 myGrad.setStroke(DensityUtil.dp2px(context, 1), Color.parseColor(labelcolor));
             }
