@@ -98,7 +98,7 @@ public class PermissionModules {
                 continue;
             }
             for (FunctionMoudleBean module : group.getFunctionList()) {
-                if (module.isNewFunction() && (TextUtils.isEmpty(newFlags) || !newFlags.contains(module.getResourcePath()))) {
+                if (module.isNewFunction() && (TextUtils.isEmpty(newFlags) || !("," + newFlags + ",").contains("," + module.getResourcePath() + ","))) {
                     return true;
                 }
             }
