@@ -273,6 +273,13 @@ public class MoreEditActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DebugLog.log("dev", "自定义首页功能顺序error:" + e.getMessage());
+                if (!hasEmptySlot() && selectedModules.size() < maxCount) {
+                    FunctionMoudleBean bean = new FunctionMoudleBean();
+                    bean.setResourceName("空");
+                    selectedModules.add(bean);
+                }
+                moreAdapter.notifyDataSetChanged();
+                ToastUtils.showShort("提交失败");
             }
 
             @Override
