@@ -164,8 +164,8 @@ public class RcModuleMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (TextUtils.isEmpty(newFlags)) {
                         childViewHolder.newFlagView.setVisibility(View.VISIBLE);
                     } else {
-                        // Substring test on the comma-joined string, not an exact match per entry.
-                        if (!newFlags.contains(resourcePath)) {
+                        // Exact match against each entry of the comma-joined string.
+                        if (!("," + newFlags + ",").contains("," + resourcePath + ",")) {
                             childViewHolder.newFlagView.setVisibility(View.VISIBLE);
                         } else {
                             childViewHolder.newFlagView.setVisibility(View.GONE);
