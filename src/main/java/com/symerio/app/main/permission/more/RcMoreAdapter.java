@@ -87,8 +87,9 @@ public class RcMoreAdapter extends RecyclerView.Adapter<RcMoreAdapter.ViewHolder
                 holder.minusView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != minusListener) {
-                            minusListener.onMinusClick(position);
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (null != minusListener && adapterPosition != RecyclerView.NO_POSITION) {
+                            minusListener.onMinusClick(adapterPosition);
                         }
                     }
                 });
