@@ -125,7 +125,7 @@ public class LoadH5DialogActivity extends BaseActivity {
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(webSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
