@@ -510,12 +510,12 @@ public class SearchActivityfx extends BaseActivity {
             tvItem.setText(text);
             if (isLabel) {
                 tvItem.setTextColor(Color.parseColor("#ffffff"));
-                GradientDrawable drawable = (GradientDrawable) tvItem.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvItem.getBackground().mutate();
                 drawable.setColor(Color.parseColor(color));
                 drawable.setStroke(DensityUtil.dp2px(this, 1), Color.parseColor(color));
             } else {
                 tvItem.setTextColor(Color.parseColor(color));
-                GradientDrawable drawable = (GradientDrawable) tvItem.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvItem.getBackground().mutate();
                 drawable.setColor(Color.parseColor("#ffffff"));
                 drawable.setStroke(DensityUtil.dp2px(this, 1), Color.parseColor(color));
             }
@@ -652,6 +652,7 @@ public class SearchActivityfx extends BaseActivity {
                                 editor.putString(searchType, "");
                                 editor.apply();
                                 historyText = "";
+                                historyCount = 0;
                                 emptyHistoryView.setVisibility(View.VISIBLE);
                                 historyFlow.setVisibility(View.GONE);
                             }
@@ -689,6 +690,7 @@ public class SearchActivityfx extends BaseActivity {
         // The progress dialog is only shown for searches started here. Refresh and load-more call
         // fetchResults directly. Every branch dismisses the dialog again in its handlers.
         showProgressDialog();
+        pageNum = 1;
         fetchResults(searchType, keyword);
         // An empty keyword, as sent by a label search, is not written to history. The history view
         // is still reloaded.
@@ -775,6 +777,11 @@ public class SearchActivityfx extends BaseActivity {
                         // loaded yet.
                         if (businessList == null) {
                             showEmptyState();
+                        } else {
+                            resultList.stopLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
 
@@ -793,8 +800,8 @@ public class SearchActivityfx extends BaseActivity {
                                 // page size of 10 used in this request.
                                 totalPages = Math.ceil(mainBooks.getData().getSize() / 10.0);
                                 // Page 1 replaces the list and later pages are appended. This
-                                // relies on pageNum being reset to 1 by refresh and by the search
-                                // button before a new search.
+                                // relies on pageNum being reset to 1 by refresh and by search()
+                                // before a new search.
                                 if (pageNum == 1) {
                                     businessList = mainBooks.getData().getInfo();
                                 } else {
