@@ -121,34 +121,34 @@ public class BusinessPlanAdapter extends BaseAdapter {
             // The label background must be a GradientDrawable, and getRgb must be a color that
             // Color.parseColor accepts, such as "#RRGGBB". Otherwise it throws
             // IllegalArgumentException.
-            GradientDrawable drawable = (GradientDrawable) holder.hot.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.hot.getBackground().mutate();
             drawable.setColor(Color.parseColor(plsBeans.get(0).getRgb()));
             holder.hot.setVisibility(View.VISIBLE);
             holder.latest.setVisibility(View.GONE);
             holder.shelves.setVisibility(View.GONE);
         }else if(plsBeans.size() == 2){
             holder.hot.setText(plsBeans.get(0).getLabelName());
-            GradientDrawable drawableHot = (GradientDrawable) holder.hot.getBackground();
+            GradientDrawable drawableHot = (GradientDrawable) holder.hot.getBackground().mutate();
             drawableHot.setColor(Color.parseColor(plsBeans.get(0).getRgb()));
 
             holder.latest.setText(plsBeans.get(1).getLabelName());
-            GradientDrawable drawableLatest = (GradientDrawable) holder.latest.getBackground();
+            GradientDrawable drawableLatest = (GradientDrawable) holder.latest.getBackground().mutate();
             drawableLatest.setColor(Color.parseColor(plsBeans.get(1).getRgb()));
 
             holder.hot.setVisibility(View.VISIBLE);
             holder.latest.setVisibility(View.VISIBLE);
             holder.shelves.setVisibility(View.GONE);
-        }else if(plsBeans.size() == 3){
+        }else{
             holder.hot.setText(plsBeans.get(0).getLabelName());
-            GradientDrawable drawableHot = (GradientDrawable) holder.hot.getBackground();
+            GradientDrawable drawableHot = (GradientDrawable) holder.hot.getBackground().mutate();
             drawableHot.setColor(Color.parseColor(plsBeans.get(0).getRgb()));
 
             holder.latest.setText(plsBeans.get(1).getLabelName());
-            GradientDrawable drawableLatest = (GradientDrawable) holder.latest.getBackground();
+            GradientDrawable drawableLatest = (GradientDrawable) holder.latest.getBackground().mutate();
             drawableLatest.setColor(Color.parseColor(plsBeans.get(1).getRgb()));
 
             holder.shelves.setText(plsBeans.get(2).getLabelName());
-            GradientDrawable drawableShelves = (GradientDrawable) holder.shelves.getBackground();
+            GradientDrawable drawableShelves = (GradientDrawable) holder.shelves.getBackground().mutate();
             drawableShelves.setColor(Color.parseColor(plsBeans.get(2).getRgb()));
 
             holder.hot.setVisibility(View.VISIBLE);
