@@ -25,7 +25,7 @@ public class TeamBirthPresenter extends TeamBirthContract.TeamBirthBasePresenter
     }
 
     public void refresh() {
-        if (view == null && model == null) {
+        if (view == null || model == null) {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -77,7 +77,7 @@ public class TeamBirthPresenter extends TeamBirthContract.TeamBirthBasePresenter
                     List<TeamBirthGroupBean.InfoBean.ListBean> groups = null;
                     groups = bean.getInfo().getList();
                     // An empty group list shows the empty state instead of an empty list.
-                    if(groups.size()==0){
+                    if(groups==null || groups.size()==0){
                         view.showEmpty();
                     }else{
                         view.showGroups(bean.getInfo().getList());
