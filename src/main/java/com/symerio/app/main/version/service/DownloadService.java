@@ -97,7 +97,6 @@ public class DownloadService extends IntentService {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                downloadCompleted();
                 Log.e(TAG, "onError: " + e.getMessage());
             }
 
