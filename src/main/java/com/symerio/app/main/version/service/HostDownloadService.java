@@ -78,6 +78,10 @@ public class HostDownloadService extends IntentService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("演示服务器接口", "下载:onResponse");
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("HostDownloadService", "下载失败:" + response.code());
+                    return;
+                }
                 try {
                     FileUtils.writeFile(response.body().byteStream(),
                             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例应用.apk"));
