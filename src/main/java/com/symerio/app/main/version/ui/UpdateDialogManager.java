@@ -85,6 +85,9 @@ public class UpdateDialogManager {
             }
         });
         dialog.setCanceledOnTouchOutside(false);
+        if (flag == 0 || flag == 2) {
+            dialog.setCancelable(false);
+        }
         dialog.show();
     }
 
