@@ -82,6 +82,15 @@ public class FragmentSuiXinTouTest extends HostTest {
     }
 
     @Test
+    public void overlappingLoadsShowEachProductOnce() {
+        FragmentSuiXinTou fragment = openTab(start(MainActivity.class, null));
+        search(fragment, "安心");
+        search(fragment, "安心");
+        waitFor(() -> backend.quietFor(150));
+        shown(fragment, 2, "安心养老年金保险");
+    }
+
+    @Test
     public void changedStaffNumberReloadsWhenTheTabIsShownAgain() {
         MainActivity main = start(MainActivity.class, null);
         FragmentSuiXinTou fragment = openTab(main);

@@ -255,6 +255,20 @@ public class MainFragmentTest extends HostTest {
         assertEquals(activity.getResources().getColor(R.color.colorRed), broadcast.getCurrentTextColor());
     }
 
+    @Test
+    public void rebuiltHomeViewCollapsesTheTappedRobotAgain() {
+        MainActivity activity = home();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> texts(laidOut(activity)).contains("回执提醒"));
+        activity.findViewById(R.id.iv_pabian).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_kangkang).getVisibility());
+        // the robot collapses again 5 s after the tap
+        waitFor(() -> activity.findViewById(R.id.iv_pabian).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_kangkang).getVisibility());
+    }
+
     /** Taps the plan-book row of the given title. */
     private static Intent tapPlanBook(MainActivity activity, String title) {
         ListView list = activity.findViewById(R.id.main_xlistview);

@@ -126,6 +126,15 @@ public class MeFragmentTest extends HostTest {
     }
 
     @Test
+    public void rebuiltViewShowsTheUserAgain() {
+        MeFragment me = meTab("2");
+        main.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        waitFor(() -> backend.quietFor(150));
+        assertTrue(shown(me).startsWith("李明|8800012345|"));
+    }
+
+    @Test
     public void acEntryWithItsRedDotOpensTheSignedPage() throws Exception {
         MeFragment me = meTab("2");
         assertEquals(View.VISIBLE, me.rlMeAc.getVisibility());
