@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,7 +20,10 @@ import com.symerio.app.main.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import java.io.FileOutputStream;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +87,49 @@ public class SuggestionFeedbackActivityTest extends HostTest {
         String url = feedback.getAsJsonArray("photos").get(0).getAsString();
         assertTrue(backend.file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_feedback_success).getVisibility());
+    }
+
+    @Test
+    public void pictureDeletedWhileUploadingIsNotSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) {
+            Intent gallery = addPicture(i, 1);
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".jpg");
+            writeImage(picked);
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            if (i == 0) {
+                waitFor(() -> uploaded(0));
+            }
+        }
+        // the second picture is deleted before its signing has come back
+        pictures.getChildAt(1).findViewById(R.id.iv_delete_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_true).performClick();
+        assertEquals(2, pictures.getChildCount());
+
+        ((EditText) activity.findViewById(R.id.et_suggestion_content)).setText("上传中删除图片");
+        activity.findViewById(R.id.tv_suggestion_commit).performClick();
+        waitFor(() -> backend.table("feedback").size() == 1
+                && backend.table("feedback").get(0).getAsJsonObject().getAsJsonArray("photos").size() == 1);
+        assertEquals("1", Data.str(backend.table("feedback").get(0).getAsJsonObject(), "imageCount"));
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheScreenWasRecreated() throws Exception {
+        ActivityController<SuggestionFeedbackActivity> controller =
+                Robolectric.buildActivity(SuggestionFeedbackActivity.class, activity.getIntent()).setup();
+        // what the 拍照 item sets before it opens the camera (the camera Intent's file:// output
+        // cannot be started under Robolectric); the camera then writes the photo there
+        controller.get().photoPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg").getPath();
+        writeImage(new File(controller.get().photoPath));
+
+        // the system drops the screen while the camera is open
+        activity = controller.recreate().get();
+        pictures = activity.findViewById(R.id.fl_add_picture);
+        activity.onActivityResult(1000, Activity.RESULT_OK, null);
+        waitFor(() -> uploaded(0));
+        assertNotNull(((ImageView) pictures.getChildAt(0).findViewById(R.id.iv_load_picture)).getDrawable());
+        assertEquals(2, pictures.getChildCount());
+        controller.pause().stop().destroy();
     }
 
     /** Taps the add slot at index, picks menu item (1: album) and returns the Intent started for a result. */
