@@ -1,5 +1,6 @@
 package com.symerio.app.main.module.msg.chird;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ComplaintOrderTest extends OrderTest {
@@ -134,6 +136,20 @@ public class ComplaintOrderTest extends OrderTest {
         tappedEmptyViewShows(start(ServiceHistorysActivity.class, nextStarted(service)),
                 () -> order("serviceOrders", "S2001").getAsJsonArray("records").add(record),
                 "已上门说明续期扣款规则。");
+    }
+
+    @Test
+    public void backOnReceiptOrReviewWithoutAResultLeavesTheDetailsOpen() {
+        RenewalDetailsActivity complaint = details(RenewalDetailsActivity.class, "C1001", "complaintOrder");
+        complaint.findViewById(R.id.server).performClick();
+        child(complaint, ReceiptActivity.class, Activity::onBackPressed);
+        ServiceRenewalDetailsActivity service = details(ServiceRenewalDetailsActivity.class, "S2001", "serviceOrder");
+        service.findViewById(R.id.server).performClick();
+        child(service, ServiceReceiptActivity.class, Activity::onBackPressed);
+        service.findViewById(R.id.bt_write_audit).performClick();
+        child(service, ServiceLeadershipAuditActivity.class, Activity::onBackPressed);
+        assertFalse(complaint.isFinishing() || service.isFinishing());
+        assertEquals("S2001|", texts(service.findViewById(R.id.tv_work_number)));
     }
 
     @Test

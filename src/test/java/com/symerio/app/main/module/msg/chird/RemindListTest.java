@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +199,26 @@ public class RemindListTest extends HostTest {
         activity.findViewById(R.id.fabtn_help).performClick();
         assertEquals(200, nextStarted(activity).getIntExtra("type", 0));
         deletesFirstRow(VisitRemindActivity.class, list, "7");
+    }
+
+    @Test
+    public void failedLoadMoreOfVisitAndNurtureRemindsIsTriedAgain() {
+        Backend.Handler served = backend.route("isales/msg/childMsg");
+        String[] msgTypes = {"7", "17"};
+        Class<?>[] types = {VisitRemindActivity.class, YkRemindActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            XListView list = (XListView) open(types[i].asSubclass(Activity.class)).findViewById(R.id.lv_contract);
+            waitFor(() -> rows(list) == 10);
+            backend.on("isales/msg/childMsg", request -> {
+                throw new IllegalStateException("down");
+            });
+            list.footerView.performClick();
+            waitFor(() -> texts(list.footerView).equals("加载更多|"));
+            backend.on("isales/msg/childMsg", served);
+            list.footerView.performClick();
+            int total = mine(msgTypes[i]).size();
+            waitFor(() -> rows(list) == total);
+        }
     }
 
     @Test
