@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.R;
@@ -109,6 +111,27 @@ public class WorkSheetsTest extends HostTest {
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工单已反馈"));
         assertFalse(detail.isFinishing());
         assertFalse(sheet("WS1002").has("feedBack"));
+    }
+
+    @Test
+    public void sheetsWithMoreThanTwentyPersonsOrCarsShowEveryGroup() {
+        JsonArray persons = sheet("WS1001").getAsJsonArray("lifeArr");
+        JsonArray cars = sheet("WS1002").getAsJsonArray("carArr");
+        while (persons.size() < 21 || cars.size() < 21) {
+            persons.add(persons.get(0).deepCopy());
+            cars.add(cars.get(0).deepCopy());
+        }
+        Intent life = new Intent().putExtra("businessId", "WS1001").putExtra("businessType", "01").putExtra("orderType", "0");
+        WorkSheetsDetailActivity lifeDetail = start(WorkSheetsDetailActivity.class, life);
+        waitFor(() -> texts(laidOut(lifeDetail)).contains("准被保人1|"));
+        assertEquals("准被保人21", ((ExpandableListView) lifeDetail.findViewById(R.id.exlv_worksheetslist_life))
+                .getExpandableListAdapter().getGroup(20));
+
+        Intent car = new Intent().putExtra("businessId", "WS1002").putExtra("businessType", "02").putExtra("orderType", "1");
+        WorkSheetsDetailActivity carDetail = start(WorkSheetsDetailActivity.class, car);
+        waitFor(() -> texts(laidOut(carDetail)).contains("车辆一|"));
+        assertEquals("车辆21", ((ExpandableListView) carDetail.findViewById(R.id.exlv_worksheetslist))
+                .getExpandableListAdapter().getGroup(20));
     }
 
     private static DatePicker findDatePicker(android.view.View view) {
