@@ -321,8 +321,10 @@ public class MainFragmentTest extends HostTest {
         assertTrue(nextStarted(activity).getStringExtra("url").startsWith("https://planbook.insurer.example/planbookv2/list/index.html#/?param="));
 
         activity.findViewById(R.id.iv_main_scan).performClick();
-        assertEquals(null, nextStarted(activity));
-        assertTrue(dialogText(), dialogText().contains("权限被禁止，打开应用设置"));
+        // never asked before: the system prompt for both permissions, not the settings dialog
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(activity).getAction());
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        assertFalse(dialogText(), dialogText().contains("权限被禁止，打开应用设置"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_main_scan).performClick();
         assertOpens(nextStarted(activity), "app.webview", "com.symerio.app.webview.corecode.function.scan.TXXNewScanActivity");

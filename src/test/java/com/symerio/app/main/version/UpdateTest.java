@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +106,19 @@ public class UpdateTest extends HostTest {
         Intent install = shadowOf(downloader).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadLaunchesNoInstaller() {
+        ((JsonObject) backend.table("apkVersion").get(1)).addProperty("file", "missing.apk");
+        SettingActivity activity = settings();
+        checkVersion(activity).findViewById(R.id.btn_yes).performClick();
+        updateDialog().findViewById(R.id.btn_yes).performClick();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        DownloadService downloader = Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(downloader).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

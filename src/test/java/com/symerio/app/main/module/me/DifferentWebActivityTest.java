@@ -1,6 +1,8 @@
 package com.symerio.app.main.module.me;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,8 +13,10 @@ import com.symerio.app.main.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +41,16 @@ public class DifferentWebActivityTest extends HostTest {
         DifferentWebActivity activity = start(DifferentWebActivity.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_no).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.webview).getVisibility());
+    }
+
+    @Test
+    public void offlineLeavesNoLoadingDialogOverTheScreen() {
+        start(MainActivity.class, null);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        DifferentWebActivity activity = start(DifferentWebActivity.class, null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity);
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.HostStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MeInfoActivityTest extends HostTest {
@@ -60,6 +61,20 @@ public class MeInfoActivityTest extends HostTest {
         for (String text : new String[]{"三星", "下一级别四星", "钻石会员", "下一级别尊钻会员", "白金", "下一级别钻石代理人"}) {
             assertTrue(levels, levels.contains(text + "|"));
         }
+    }
+
+    @Test
+    public void anHonourOfTwoFieldsOpensTheHeaderAndTheHonourScreen() {
+        backend.first("user").addProperty("isAgent", false);
+        backend.first("profiles").addProperty("honorDesc", "三星,钻石会员");
+        HostStart.signIn(RuntimeEnvironment.getApplication(), backend);
+        MeInfoActivity activity = openInfo();
+        waitFor(() -> shownRows(activity.lvMe).contains("级别|业务经理|"));
+        activity.findViewById(R.id.rl_me_header_honor).performClick();
+        Intent honor = nextStarted(activity);
+        assertEquals("三星,钻石会员", honor.getStringExtra("honor"));
+        MeHonorActivity honorActivity = start(MeHonorActivity.class, honor);
+        assertFalse(honorActivity.isFinishing());
     }
 
     @Test
