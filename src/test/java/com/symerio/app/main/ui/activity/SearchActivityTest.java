@@ -1,6 +1,7 @@
 package com.symerio.app.main.ui.activity;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.symerio.app.main.commom.bean.BaseBusiness;
 import com.symerio.app.main.ui.xlistview.XListView;
 import com.symerio.app.main.utils.SearchInterface;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -134,6 +136,36 @@ public class SearchActivityTest extends HostTest {
         View labels = activity.findViewById(R.id.flowlayout_laberl);
         waitFor(() -> texts(labels).contains("合规课堂"));
         assertTrue(texts(labels).contains("产品培训"));
+    }
+
+    @Test
+    public void knowledgeTabSearchOfANewKeywordShowsItsFirstPageOnly() throws Exception {
+        JsonObject model = backend.table("knowledgeItems").get(0).getAsJsonObject();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject item = model.deepCopy();
+            item.addProperty("id", "many" + i);
+            item.addProperty("title", "分页资讯" + i);
+            item.addProperty("desc", "");
+            item.add("labels", new JsonArray());
+            backend.table("knowledgeItems").add(item);
+        }
+        MainActivity main = start(MainActivity.class, null);
+        SearchActivityfx.start(main, "knowledge_library_search", null, "", "", "");
+        SearchActivityfx activity = start(SearchActivityfx.class, nextStarted(main));
+        search(activity, "分页");
+        XListView list = activity.findViewById(R.id.search_xlistview);
+        waitFor(() -> list.getCount() == 10 + 2);
+        list.footerView.performClick();
+        waitFor(() -> list.getCount() == 12 + 2);
+
+        // a new keyword by the enter key (searches within 500 ms of the last are ignored)
+        Thread.sleep(600);
+        EditText input = activity.findViewById(R.id.et_search_search);
+        input.setText("分页资讯1");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> backend.quietFor(150));
+        assertEquals("分页资讯1, 10, 11 and 12", 4 + 2, list.getCount());
+        assertFalse(rowTexts(list).contains("分页资讯2"));
     }
 
     static void clickText(View root, String text) {

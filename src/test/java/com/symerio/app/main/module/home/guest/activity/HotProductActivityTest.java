@@ -1,8 +1,11 @@
 package com.symerio.app.main.module.home.guest.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.R;
 import com.symerio.app.main.utils.UserUtils;
@@ -39,5 +42,33 @@ public class HotProductActivityTest extends HostTest {
 
         activity.findViewById(R.id.tv_order).performClick();
         assertEquals("com.symerio.app.custom.module.custom.ui.OrderManagementActivity", nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshWhileScrollingReloadsTheFirstPage() {
+        backend.first("user").addProperty("channel", "4");
+        for (int i = 3; i <= 10; i++) {
+            JsonObject product = new JsonObject();
+            product.addProperty("id", "hp" + i);
+            product.addProperty("title", "银保产品" + i);
+            product.addProperty("channel", "4");
+            backend.table("hotProducts").add(product);
+        }
+        HostStart.signIn(RuntimeEnvironment.getApplication(), backend);
+        UserUtils.initUserInfo();
+        HotProductActivity activity = start(HotProductActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotProductActivity.class));
+        ListView list = activity.findViewById(R.id.lv_hot_product);
+        waitFor(() -> list.getAdapter() != null);
+        // a short screen: the page runs past its end
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 480);
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.sr_layout)).i();
+        // the user scrolls the list while the reload is on its way
+        list.scrollListBy(list.getHeight());
+        waitFor(() -> list.getAdapter() != null && backend.quietFor(150));
+        assertEquals(10, list.getAdapter().getCount());
     }
 }
