@@ -221,12 +221,12 @@ public class KnowledgeCompactAdapter extends BaseAdapter {
             tv_label.setText(labelName);
             if (isSolid) {
                 tv_label.setTextColor(Color.parseColor(""));
-                GradientDrawable drawable = (GradientDrawable) tv_label.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tv_label.getBackground().mutate();
                 drawable.setColor(Color.parseColor(colorStr));
                 drawable.setStroke(DensityUtil.dp2px(context, 1), Color.parseColor(colorStr));
             } else {
                 tv_label.setTextColor(Color.parseColor(colorStr));
-                GradientDrawable drawable = (GradientDrawable) tv_label.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tv_label.getBackground().mutate();
                 drawable.setColor(Color.parseColor(""));
                 drawable.setStroke(DensityUtil.dp2px(context, 1), Color.parseColor(colorStr));
             }

@@ -240,14 +240,14 @@ public class KnowledgeLibraryAdapter implements ExpandableListAdapter {
             // take the color on a white fill.
             if (ifSolid) {
                 textView.setTextColor(Color.parseColor("#ffffff"));
-                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor(color));
                 gradientDrawable.setStroke(DensityUtil.dp2px(context, 1.0F), Color
                         .parseColor(color));
             } else {
                 textView.setTextColor(Color.parseColor(color));
                 GradientDrawable gradientDrawable = (GradientDrawable) textView
-                        .getBackground();
+                        .getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor("#ffffff"));
                 gradientDrawable.setStroke(DensityUtil.dp2px(context, 1.0F),
                         Color.parseColor(color));
