@@ -394,6 +394,7 @@ public class SearchActivity extends BaseActivity {
         map.put("keyWord", keyword);
         EventTracker.onEvent(SearchActivity.this, ClickLabels.EVENT_PLAN_BOOK, "计划书搜索_2_2", map);
         showProgressDialog();
+        pageNum = 1;
         requestSearch(searchType, keyword);
         // The duplicate check is a substring test on the whole joined string. A keyword contained
         // in any stored entry, or spanning an "&", is not added again, and the list order is not
@@ -614,6 +615,11 @@ public class SearchActivity extends BaseActivity {
                         // view appears only when nothing was loaded before.
                         if (businessList == null) {
                             showEmptyView();
+                        } else {
+                            resultListView.stopLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
 
