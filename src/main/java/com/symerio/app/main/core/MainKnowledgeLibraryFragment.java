@@ -135,6 +135,7 @@ public class MainKnowledgeLibraryFragment extends BaseFragment implements View.O
                 // Clearing also drops the trailing placeholder.
                 posterItems.clear();
                 posterSource.clear();
+                if (posterAdapter != null) posterAdapter.notifyDataSetChanged();
                 loadPosters();
             }
         });
