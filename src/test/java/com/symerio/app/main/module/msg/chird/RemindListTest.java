@@ -241,6 +241,45 @@ public class RemindListTest extends HostTest {
         deletesFirstRow(HyperBodyRemindActivity.class, hyperList, "12");
     }
 
+    /** Long press "delete?" on the list's header and footer rows, confirmed where asked: no row and no message goes. */
+    void headerAndFooterDeleteNothing(Activity activity, int listId, String msgType) {
+        XListView list = (XListView) activity.findViewById(listId);
+        waitFor(() -> rows(list) == 10);
+        int total = mine(msgType).size();
+        for (int position : new int[]{0, list.getCount() - 1}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+            if (ShadowDialog.getLatestDialog() != before) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delmsg_true).performClick();
+            }
+            waitFor(() -> backend.quietFor(150));
+        }
+        assertEquals(10, rows(list));
+        assertEquals(total, mine(msgType).size());
+    }
+
+    @Test
+    public void longPressOnHeaderOrFooterDeletesNothing() {
+        headerAndFooterDeleteNothing(open(ChengbaoRemindActivity.class), R.id.lv_contract, "9");
+        headerAndFooterDeleteNothing(open(ContractRemindActivity.class), R.id.lv_contract, "2");
+        headerAndFooterDeleteNothing(open(LoanRemindActivity.class), R.id.lv_loan, "4");
+        headerAndFooterDeleteNothing(open(BirthRemindActivity.class), R.id.lv_birth, "1");
+        headerAndFooterDeleteNothing(open(HyperBodyRemindActivity.class), R.id.lv_hyperbody, "12");
+        headerAndFooterDeleteNothing(open(MsgWandanActivity.class), R.id.lv_loan, "10");
+    }
+
+    @Test
+    public void expiredSessionWhileLoadingMoreShowsItsDialog() {
+        XListView loans = (XListView) open(LoanRemindActivity.class).findViewById(R.id.lv_loan);
+        XListView wandan = (XListView) open(MsgWandanActivity.class).findViewById(R.id.lv_loan);
+        waitFor(() -> rows(loans) == 10 && rows(wandan) == 10);
+        App.channel = "expired";
+        loans.footerView.performClick();
+        shownDialog("登录已失效").findViewById(R.id.tv_warn_true).performClick();
+        wandan.footerView.performClick();
+        shownDialog("登录已失效");
+    }
+
     /** The 待办 page's js interface, shown by a tap on MainActivity's msg row. */
     static WebViewJsInterface todo(MainActivity main) {
         main.findViewById(R.id.ll_msg).performClick();
