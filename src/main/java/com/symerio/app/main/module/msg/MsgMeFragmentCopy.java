@@ -98,7 +98,8 @@ public class MsgMeFragmentCopy extends BaseFragment {
 
             @Override
             public void onNext(UnReadMsgCount count) {
-                if (!"0".equals(count.getRspCode())) {
+                // The count views are unbound once the view is destroyed.
+                if (!"0".equals(count.getRspCode()) || tvMsgBirthCount == null) {
                     return;
                 }
                 UnReadMsgCount.InfoBean info = count.getInfo();
