@@ -59,8 +59,4 @@ public class RePlugin {
             return null;
         }
     }
-
-    public static Context d() {
-        return getHostContext();
-    }
 }

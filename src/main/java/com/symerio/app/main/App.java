@@ -1,5 +1,6 @@
 package com.symerio.app.main;
 
+import com.qihoo360.replugin.RePlugin;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class App extends Application {
     }
 
     public static Context getContext() {
-        return com.qihoo360.replugin.b.b();
+        return RePlugin.getHostContext();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.symerio.app.main.core;
 
+import com.qihoo360.replugin.RePlugin;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -487,11 +488,11 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                 if (("4").equals(App.currentUser.getChannel())) {
                     DebugLog.log("devF_tag", "infoBean.url===>" + infoBean.getUrl());
                     if (!TextUtils.isEmpty(infoBean.getUrl()) && infoBean.getUrl().contains("noShare")) {
-                        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                         intent.putExtra("url", infoBean.getUrl());
-                        com.qihoo360.replugin.b.a(getActivity(), intent);
+                        RePlugin.startActivity(getActivity(), intent);
                     } else {
-                        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
+                        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("type", 1000);
                         intent.putExtra("is_hot_recommend_product", true);
                         intent.putExtra("title", infoBean.getTitle());
@@ -500,7 +501,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                         intent.putExtra("url", infoBean.getUrl());
                         intent.putExtra("imgUrl", infoBean.getImgUrl());
                         intent.putExtra("id", infoBean.getId());
-                        com.qihoo360.replugin.b.a(getActivity(), intent);
+                        RePlugin.startActivity(getActivity(), intent);
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put("prospectusId", planbookId);
@@ -561,9 +562,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     // Joined with '&', so plan book URLs here are expected to carry a query string
                     // of their own already.
                     String willUrl = url + "&param=" + param1 + "&token=" + token;
-                    Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                    Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                     intent.putExtra("url", willUrl);
-                    com.qihoo360.replugin.b.a(getActivity(), intent);
+                    RePlugin.startActivity(getActivity(), intent);
                     EventTracker.onEvent(getContext(), ClickLabels.MAIN_PAGE, ClickLabels.PLAN_BOOK_CLICK, null);
                 }
 
@@ -760,9 +761,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isalesOauth(IsalesOauthChange change) {
         // the grant screen's target, to be opened in the app
-        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
         intent.putExtra("url", change.getUrl());
-        com.qihoo360.replugin.b.a(getActivity(), intent);
+        RePlugin.startActivity(getActivity(), intent);
     }
 
     /**
@@ -873,12 +874,12 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
      */
     private void openRobotPage() {
         if ("2".equals(App.currentUser.getChannel()) && !App.isForeground) {
-            Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+            Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
             intent.putExtra("url", "https://ssp.insurer.example/prd/static/huoke/activityElectronicLog/#/?hasTitle=y");
-            com.qihoo360.replugin.b.a(getActivity(), intent);
+            RePlugin.startActivity(getActivity(), intent);
         } else {
-            Intent intent = com.qihoo360.replugin.b.a("app.policy", "com.symerio.app.policy.commom.robot.activity.TkRobotActivity");
-            com.qihoo360.replugin.b.a(getActivity(), intent);
+            Intent intent = RePlugin.createIntent("app.policy", "com.symerio.app.policy.commom.robot.activity.TkRobotActivity");
+            RePlugin.startActivity(getActivity(), intent);
         }
         EventTracker.onEvent(getContext(), ClickLabels.MAIN_PAGE, "动画按钮点击_release_49_0", null);
     }
@@ -1353,11 +1354,11 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                 // Joined with '?', so the banner content URL is expected to have
                                 // no query string of its own. The token covers param only.
                                 String willUrl = url + "?param=" + param1 + "&token=" + token;
-                                Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                                Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                                 intent.putExtra("url", willUrl);
-                                com.qihoo360.replugin.b.a(getActivity(), intent);
+                                RePlugin.startActivity(getActivity(), intent);
                             } else if ("8".equals(stringExtra)) {
-                                Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                                Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                                 intent.putExtra("title", title);
                                 // Only content URLs containing this prefix get the signed manager
                                 // parameters. Any other URL is opened unchanged.
@@ -1393,7 +1394,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                     intent.putExtra("shareImg", infoBean.getLogoUrl());
                                 }
                                 DebugLog.log("devC", "轮播图url:" + content);
-                                com.qihoo360.replugin.b.a(getActivity(), intent);
+                                RePlugin.startActivity(getActivity(), intent);
                             } else if ("4".equals(stringExtra)) {
                                 String path = infoBean.getPath();
                                 if (!TextUtils.isEmpty(path)) {
@@ -1401,7 +1402,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                     PermissionModules.clickListenerEvents(getActivity(), moduleForPath);
                                 }
                             } else {
-                                Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                                Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                                 intent.putExtra("title", title);
                                 intent.putExtra("url", content);
                                 if ("1".equals(infoBean.getShare())) {
@@ -1411,7 +1412,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                     intent.putExtra("shareImg", infoBean.getLogoUrl());
                                 }
                                 DebugLog.log("devC", "轮播图url:" + content);
-                                com.qihoo360.replugin.b.a(getActivity(), intent);
+                                RePlugin.startActivity(getActivity(), intent);
                             }
                         }
                     }
@@ -1527,7 +1528,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             // An empty URL returns before the tracking event is sent.
                             if (TextUtils.isEmpty(contentUrl)) return;
                             String title = bean.getTitle();
-                            Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                            Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                             if (!TextUtils.isEmpty(title)) {
                                 intent.putExtra("title", title);
                             }
@@ -1538,7 +1539,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                 intent.putExtra("shareDesc", bean.getShareDesc() + "");
                                 intent.putExtra("shareImg", bean.getLogoUrl() + "");
                             }
-                            com.qihoo360.replugin.b.a(getActivity(), intent);
+                            RePlugin.startActivity(getActivity(), intent);
                         }
                         // Target types other than "4" and "0" only send this tracking event.
                         Map<String, Object> map = new HashMap<>();
@@ -1714,8 +1715,8 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             map.put("type", "知识库");
                             break;
                         case "live":
-                            Intent intent8 = com.qihoo360.replugin.b.a("app.play", "com.symerio.app.play.module.live.activity.LiveNewActivity");
-                            com.qihoo360.replugin.b.a(getActivity(), intent8);
+                            Intent intent8 = RePlugin.createIntent("app.play", "com.symerio.app.play.module.live.activity.LiveNewActivity");
+                            RePlugin.startActivity(getActivity(), intent8);
                             map.put("type", "点播");
                             break;
                         case "receipt":
@@ -1724,25 +1725,25 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             String URls = tkExpressList.get(index).getIdentification().getTitle();
                             String TUrl = tkExpressList.get(index).getUrl();
                             String ids = tkExpressList.get(index).getIdentification().getId();
-                            Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
+                            Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
                             intent.putExtra("title", URls);
                             intent.putExtra("url", TUrl);
                             intent.putExtra("logoUrl", "");
                             intent.putExtra("canShare", false);
                             intent.putExtra("needShareId", false);
                             intent.putExtra("type", 200);
-                            com.qihoo360.replugin.b.a(getActivity(), intent);
+                            RePlugin.startActivity(getActivity(), intent);
                             markMessageRead(ids);
                             map.put("type", "回执");
                             break;
                         case "tinyPoster":
-                            Intent intent4 = com.qihoo360.replugin.b.a("app.selfcenter", "com.symerio.app.selfcenter.micropost.activity.MicroPostActivity");
-                            com.qihoo360.replugin.b.a(getActivity(), intent4);
+                            Intent intent4 = RePlugin.createIntent("app.selfcenter", "com.symerio.app.selfcenter.micropost.activity.MicroPostActivity");
+                            RePlugin.startActivity(getActivity(), intent4);
                             map.put("type", "微海报");
                             break;
                         case "recording":
-                            Intent intent5 = com.qihoo360.replugin.b.a("app.doublerecording", "com.symerio.app.doublerecording.module.MsgShuangLuActivity");
-                            com.qihoo360.replugin.b.a(getActivity(), intent5);
+                            Intent intent5 = RePlugin.createIntent("app.doublerecording", "com.symerio.app.doublerecording.module.MsgShuangLuActivity");
+                            RePlugin.startActivity(getActivity(), intent5);
                             message.obj = "UnReadRecordingMessage";
                             messageHandler.sendMessageDelayed(message, 5000);
                             map.put("type", "双录提醒");
@@ -1767,10 +1768,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             break;
                         case "h5":
                             if (!TextUtils.isEmpty(tkExpressList.get(index).getUrl())) {
-                                Intent intent2 = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                                Intent intent2 = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                                 intent2.putExtra("title", tkExpressList.get(index).getTitle());
                                 intent2.putExtra("url", tkExpressList.get(index).getUrl());
-                                com.qihoo360.replugin.b.a(getActivity(), intent2);
+                                RePlugin.startActivity(getActivity(), intent2);
                             }
                             break;
                         case "prodRepository":
@@ -1813,9 +1814,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             list1.add(new KeyValue("param", param1));
                             final String token = SignUtils.sign(list1);
                             String url = "https://planbook.insurer.example/planbookv2/productList/index.html#/?param=" + param1 + "&token=" + token;
-                            Intent intent6 = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                            Intent intent6 = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                             intent6.putExtra("url", url);
-                            com.qihoo360.replugin.b.a(getActivity(), intent6);
+                            RePlugin.startActivity(getActivity(), intent6);
                             map.put("type", "产品资料库");
                             break;
                         case "function":
@@ -2040,9 +2041,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             list1.add(new KeyValue("param", param1));
             final String token = SignUtils.sign(list1);
             String url = "https://planbook.insurer.example/planbookv2/list/index.html#/?param=" + param1 + "&token=" + token;
-            Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+            Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
             intent.putExtra("url", url);
-            com.qihoo360.replugin.b.a(getActivity(), intent);
+            RePlugin.startActivity(getActivity(), intent);
         }
     }
 
@@ -2063,8 +2064,8 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                         @Override
                         public void onResult(boolean allGranted) {
                             if (allGranted) {
-                                Intent scanIntent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.corecode.function.scan.TXXNewScanActivity");
-                                com.qihoo360.replugin.b.a(getActivity(), scanIntent);
+                                Intent scanIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.corecode.function.scan.TXXNewScanActivity");
+                                RePlugin.startActivity(getActivity(), scanIntent);
                             } else {
                                 ToastUtils.showShort("相机权限被禁止，请在设置中开启拍照权限");
                             }
@@ -2118,9 +2119,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                             }
                             String token1 = SignUtils.sign(list2);
                             String willUrl = bean.getUrl() + "&param=" + param + "&token=" + token1;
-                            Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                            Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                             intent.putExtra("url", willUrl);
-                            com.qihoo360.replugin.b.a(getActivity(), intent);
+                            RePlugin.startActivity(getActivity(), intent);
                         }
                     });
                     break;
@@ -2128,9 +2129,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     // The help URL is cached in App.region after the first successful lookup, so
                     // later taps skip the request.
                     if (!TextUtils.isEmpty(App.region)) {
-                        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                         intent.putExtra("url", App.region);
-                        com.qihoo360.replugin.b.a(getActivity(), intent);
+                        RePlugin.startActivity(getActivity(), intent);
                     } else {
                         ApiClient.subscribe2(ApiClient.isalesApi().getInformationUrl(App.channel), new Subscriber() {
                             @Override
@@ -2154,9 +2155,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                                     if (infoBean != null) {
                                         App.region = infoBean.getCompany();
                                         App.language = infoBean.getCommunity();
-                                        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                                        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                                         intent.putExtra("url", App.region);
-                                        com.qihoo360.replugin.b.a(getActivity(), intent);
+                                        RePlugin.startActivity(getActivity(), intent);
                                     }
                                 }
                             }
@@ -2164,8 +2165,8 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     }
                     break;
                 case R.id.iv_small_kk:
-                    Intent intent = com.qihoo360.replugin.b.a("app.policy", "com.symerio.app.policy.commom.robot.activity.TkRobotActivity");
-                    com.qihoo360.replugin.b.a(getActivity(), intent);
+                    Intent intent = RePlugin.createIntent("app.policy", "com.symerio.app.policy.commom.robot.activity.TkRobotActivity");
+                    RePlugin.startActivity(getActivity(), intent);
                     EventTracker.onEvent(getContext(), ClickLabels.MAIN_PAGE, "右上角机器人图标点击_release_49_0", null);
                     break;
                 case R.id.iv_pabian:
@@ -2181,9 +2182,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     final String token = SignUtils.sign(list);
                     // The token signs only jcToken, which carries App.channel.
                     String url = "https://ssp.life.insurer.example/preservation/html/jfcjFourthPhase/index.html#/bounds" + "?jcToken=" + App.channel + "&token=" + token;
-                    Intent intent2 = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                    Intent intent2 = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                     intent2.putExtra("url", url);
-                    com.qihoo360.replugin.b.a(getActivity(), intent2);
+                    RePlugin.startActivity(getActivity(), intent2);
                     break;
                 default:
                     break;
@@ -2316,7 +2317,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     guestAreaList.get(postion).setDetailTitle("");
                 }
                 Log.d("app.main", "mainfragment，获客跳转url" + guestAreaList.get(postion).getSharePageUrl());
-                Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                 intent.putExtra("url", guestAreaList.get(postion).getSharePageUrl());
                 intent.putExtra("productCode", guestAreaList.get(postion).getProductCode());
                 intent.putExtra("shareTitle", guestAreaList.get(postion).getShareTitle());
@@ -2331,7 +2332,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
                     intent.putExtra("shareLinkQy", guestAreaList.get(postion).getShareLinkQy());
                     intent.putExtra("shareImgUrlQy", guestAreaList.get(postion).getShareImgUrlQy());
                 }
-                com.qihoo360.replugin.b.a(getActivity(), intent);
+                RePlugin.startActivity(getActivity(), intent);
             }
         });
     }
@@ -2439,7 +2440,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
 
         request.setRoles(App.currentUser.getRoles());
         request.setOs("android_plugin");
-        request.setVersion(com.qihoo360.replugin.b.b("app.main") + "");
+        request.setVersion(RePlugin.getPluginVersion("app.main") + "");
         String param = new Gson().toJson(request);
         Log.i("获客首页param：", param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
@@ -2693,7 +2694,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
     }
 
     private void initAudio() {
-        Context context = com.qihoo360.replugin.b.b();
+        Context context = RePlugin.getHostContext();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (Build.VERSION.SDK_INT >= 11) {
             // Communication mode with the speakerphone off routes speech to the earpiece. The ear
@@ -3053,7 +3054,7 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         // redirect URL.
         list.add(new KeyValue("secret", branchInfoList.get(0).getSecret()));
         list.add(new KeyValue("timestamp", branchInfo.getTimestamp()));
-        TXXCommonSPUtils preferences = new TXXCommonSPUtils(com.qihoo360.replugin.b.b(), "location");
+        TXXCommonSPUtils preferences = new TXXCommonSPUtils(RePlugin.getHostContext(), "location");
         String address = "";
         if (preferences != null) {
             address = preferences.getString("address");
@@ -3076,9 +3077,9 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         }
 
         EventTracker.onEvent(getActivity(), ClickLabels.MAIN_PAGE, "点击首页分公司专区_release_50_0", null);
-        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
         intent.putExtra("url", url);
-        com.qihoo360.replugin.b.a(getActivity(), intent);
+        RePlugin.startActivity(getActivity(), intent);
     }
 
     /**
@@ -3363,10 +3364,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
         final String token = SignUtils.sign(list);
         // signJumpUrl gets '?' appended, so it must arrive without a query string of its own.
         String url = signJumpUrl + "?jcToken=" + App.channel + "&token=" + token;
-        Intent intent = com.qihoo360.replugin.b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+        Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
         intent.putExtra("url", url);
         intent.putExtra("entryType", "签到");
-        com.qihoo360.replugin.b.a(getActivity(), intent);
+        RePlugin.startActivity(getActivity(), intent);
     }
 
 }

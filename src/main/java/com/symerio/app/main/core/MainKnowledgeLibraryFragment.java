@@ -630,7 +630,7 @@ public class MainKnowledgeLibraryFragment extends BaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search://搜索
-                SearchActivityfx.start(RePlugin.d(),"knowledge_library_search",null,"","","");
+                SearchActivityfx.start(RePlugin.getHostContext(),"knowledge_library_search",null,"","","");
                 break;
             case R.id.ll_live://直播
                 Intent ll = RePlugin.createIntent("app.play", "com.symerio.app.play.module.live.activity.LiveNewActivity");

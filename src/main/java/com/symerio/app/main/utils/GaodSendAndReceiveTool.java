@@ -1,6 +1,6 @@
 package com.symerio.app.main.utils;
 
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.commom.bean.GDLocationEvent;
 
 import java.lang.reflect.InvocationTargetException;
@@ -38,7 +38,7 @@ public class GaodSendAndReceiveTool {
         try {
             // The class is found by its full name at run time, so moving or renaming GdTool breaks
             // this call without a compile error.
-            Class<?> clazz = b.c().loadClass("com.brasalio.isalessystem.common.utils.GdTool");
+            Class<?> clazz = RePlugin.getHostClassLoader().loadClass("com.brasalio.isalessystem.common.utils.GdTool");
             // clazz.newInstance() needs an accessible no-argument constructor, or one of the
             // caught exceptions is thrown.
             Object o = clazz.getMethod("getInstance", new Class[]{}).invoke(clazz.newInstance());

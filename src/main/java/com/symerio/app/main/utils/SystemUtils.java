@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.seldavia.function.txxpluginsdk.user.TXXCommonSPUtils;
 
 public class SystemUtils {
@@ -24,7 +24,7 @@ public class SystemUtils {
      */
     public static String getDeviceImei() {
         // Reads the "imei" key from the "autoLogin" store.
-        return new TXXCommonSPUtils(b.b(),"autoLogin").getString("imei");
+        return new TXXCommonSPUtils(RePlugin.getHostContext(),"autoLogin").getString("imei");
     }
 
 }

@@ -1,5 +1,6 @@
 package com.symerio.app.main.commom.track;
 
+import com.qihoo360.replugin.RePlugin;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -39,7 +40,7 @@ public class EventTracker {
             if (params != null) {
                 mapParam.putAll(params);
             }
-            TCAgent.onEvent(com.qihoo360.replugin.b.b(), eventId, eventLabel, mapParam);
+            TCAgent.onEvent(RePlugin.getHostContext(), eventId, eventLabel, mapParam);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.App;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
@@ -145,12 +145,12 @@ public class LipeiRemindActivity extends BaseActivity {
                 // The clicked position is one past the infoList index, so position 1 opens
                 // infoList[0]. Rows without a URL ignore the click.
                 if (!TextUtils.isEmpty(infoList.get(position-1).getUrl())) {
-                    Intent intent = b.a("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
+                    Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                     intent.putExtra("title", "理赔提醒");
                     intent.putExtra("url", "" + infoList.get(position - 1).getUrl());
                     intent.putExtra("share_Title", infoList.get(position - 1).getTitle());
                     intent.putExtra("messageId", "" + infoList.get(position - 1).getId());
-                    b.a(LipeiRemindActivity.this, intent);
+                    RePlugin.startActivity(LipeiRemindActivity.this, intent);
                     Map<String, String> map = new HashMap<>();
                     map.put("messageId", "" + infoList.get(position - 1).getId());
                     EventTracker.onEvent(LipeiRemindActivity.this, ClickLabels.MSG_EVENT_ID, ClickLabels.MSG_LIPEI_REMIND_CLICK,

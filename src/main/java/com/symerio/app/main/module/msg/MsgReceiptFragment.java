@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.App;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.net.ApiClient;
@@ -179,14 +179,14 @@ public class MsgReceiptFragment extends BaseFragment {
                     if ((position - messages.size()) < 1 && position != 0) {
                         if (mode == 1) {
                             if (!TextUtils.isEmpty(messages.get(position - 1).getUrl())) {
-                                Intent intent = b.a("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
+                                Intent intent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.oldwebview.WebViewActivity");
                                 intent.putExtra("title", messages.get(position - 1).getTitle());
                                 intent.putExtra("url", messages.get(position - 1).getUrl());
                                 intent.putExtra("logoUrl", "");
                                 intent.putExtra("canShare", false);
                                 intent.putExtra("needShareId", false);
                                 intent.putExtra("type", 200);
-                                b.a(getActivity(), intent);
+                                RePlugin.startActivity(getActivity(), intent);
                                 Map<String, String> map = new HashMap<>();
                                 map.put("messageId", messages.get(position - 1).getId() + "");
                             }

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.seldavia.function.txxpluginsdk.plugin.TXXPluginManager;
 import com.seldavia.function.txxpluginsdk.plugin.interfaces.OnPluginOpenListener;
 import com.symerio.app.main.App;
@@ -158,7 +158,7 @@ public class LoadH5DialogActivity extends BaseActivity {
      * 打开支持分享的Web页面
      */
     private void openWebPage(String url) {
-        Intent intent = b.a("app.webview","com.symerio.app.webview.ui.H5WebActivity");
+        Intent intent = RePlugin.createIntent("app.webview","com.symerio.app.webview.ui.H5WebActivity");
         intent.putExtra("url",url);
         if ("y".equals(isShare)) {
             intent.putExtra("shareTitle", shareTitle);

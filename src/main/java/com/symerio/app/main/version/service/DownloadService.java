@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.commom.ui.KeyValueStore;
 import com.symerio.app.main.utils.StringUtil;
 import com.symerio.app.main.version.bean.DownLoadState;
@@ -124,7 +124,7 @@ public class DownloadService extends IntentService {
         Intent intent = new Intent("message_progress");
         intent.putExtra("download", download);
         intent.putExtra("from", from);
-        b.b().sendBroadcast(intent);
+        RePlugin.getHostContext().sendBroadcast(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.symerio.app.main.module.knowledge.adapter;
 
+import com.qihoo360.replugin.RePlugin;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -167,7 +168,7 @@ public class KnowledgeCompactAdapter extends BaseAdapter {
                         shareMode =false;
                     }
                     if ("1".equals(item.getQyxFlag())) {
-                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                        Intent intent= RePlugin.createIntent("app.webview",
                                 "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url", item.getTurnUrl());
@@ -179,9 +180,9 @@ public class KnowledgeCompactAdapter extends BaseAdapter {
                         intent.putExtra("id", item.getId());
                         intent.putExtra("imgUrl",item.getFaceImgUrl());
                         intent.putExtra("type",700);
-                        com.qihoo360.replugin.b.a(context, intent);
+                        RePlugin.startActivity(context, intent);
                     } else {
-                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                        Intent intent= RePlugin.createIntent("app.webview",
                                 "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url",cusurl);
@@ -193,7 +194,7 @@ public class KnowledgeCompactAdapter extends BaseAdapter {
                         intent.putExtra("id", item.getId());
                         intent.putExtra("imgUrl",item.getFaceImgUrl());
                         intent.putExtra("type",700);
-                        com.qihoo360.replugin.b.a(context, intent);
+                        RePlugin.startActivity(context, intent);
                     }
 
                     Map<String, Object> map = new HashMap<>();

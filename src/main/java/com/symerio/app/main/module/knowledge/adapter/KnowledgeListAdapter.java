@@ -1,5 +1,6 @@
 package com.symerio.app.main.module.knowledge.adapter;
 
+import com.qihoo360.replugin.RePlugin;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -201,7 +202,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
                         shareMode =false;
                     }
                     if ("1".equals(item.getQyxFlag())) {
-                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                        Intent intent= RePlugin.createIntent("app.webview",
                                 "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url", item.getTurnUrl());
@@ -218,9 +219,9 @@ public class KnowledgeListAdapter extends BaseAdapter {
                         intent.putExtra("cusurl",cusurl);
                         intent.putExtra("type",700);
                         intent.putExtra("shareUrl",shareUrl);
-                        com.qihoo360.replugin.b.a(context, intent);
+                        RePlugin.startActivity(context, intent);
                     } else {
-                        Intent intent= com.qihoo360.replugin.b.a("app.webview",
+                        Intent intent= RePlugin.createIntent("app.webview",
                                 "com.symerio.app.webview.oldwebview.WebViewActivity");
                         intent.putExtra("title", item.getTitle());
                         intent.putExtra("url",cusurl);
@@ -237,7 +238,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
                         intent.putExtra("cusurl",cusurl);
                         intent.putExtra("type",700);
                         intent.putExtra("shareUrl",shareUrl);
-                        com.qihoo360.replugin.b.a(context, intent);
+                        RePlugin.startActivity(context, intent);
                     }
 
                     Map<String, Object> map = new HashMap<>();
