@@ -149,7 +149,7 @@ public class HotProductActivity extends BaseActivity implements View.OnClickList
                 page + ""), new Subscriber() {
             @Override
             public void onNext(Object o) {
-                a((AnnuityB) o);
+                handleResponse((AnnuityB) o);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class HotProductActivity extends BaseActivity implements View.OnClickList
                 DebugLog.log("热销产品列表数据----------------------------", "onEroor");
             }
 
-            public void a(AnnuityB annuityB) {
+            public void handleResponse(AnnuityB annuityB) {
                 DebugLog.log("dev_b", "热销产品列表：" + annuityB.toString());
                 // Once the activity is finishing, the response is dropped: nothing is added to the
                 // list and no dialog is shown.

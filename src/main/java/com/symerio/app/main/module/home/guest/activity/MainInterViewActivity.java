@@ -100,7 +100,7 @@ public class MainInterViewActivity extends BaseActivity {
         ApiClient.subscribe2(ApiClient.sspApi().getCurrentTime(App.channel, sign), new Subscriber() {
             @Override
             public void onNext(Object o) {
-                a((CurrentTimeBean)o);
+                handleResponse((CurrentTimeBean) o);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MainInterViewActivity extends BaseActivity {
                 DebugLog.log("dev_a", "获取当前系统时间error:" + e.getMessage());
             }
 
-            public void a(CurrentTimeBean currentTimeBean) {
+            public void handleResponse(CurrentTimeBean currentTimeBean) {
                 dismissProgressDialog();
 
                 DebugLog.log("dev_a", "获取当前系统时间:" + currentTimeBean.toString());

@@ -112,7 +112,7 @@ public class MainInterViewUploadActivity extends BaseActivity {
             ApiClient.subscribe2(ApiClient.sspApi().saveQrCode(qrPart, App.channel, sign), new Subscriber() {
                 @Override
                 public void onNext(Object o) {
-                    a((SaveQRCodeBean)o);
+                    handleResponse((SaveQRCodeBean) o);
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class MainInterViewUploadActivity extends BaseActivity {
                     ToastUtils.showShort("提交失败");
                 }
 
-                public void a(SaveQRCodeBean saveQRCodeBean) {
+                public void handleResponse(SaveQRCodeBean saveQRCodeBean) {
                     dismissProgressDialog();
 
                     DebugLog.log("dev_a", "保存修改二维码:" + saveQRCodeBean.toString());
