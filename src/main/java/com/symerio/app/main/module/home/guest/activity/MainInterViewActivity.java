@@ -188,11 +188,11 @@ public class MainInterViewActivity extends BaseActivity {
 
     private void initViews() {
     	
-    	backView = (View) findViewById(R.id.iv_interview_back);
+    	backView = findViewById(R.id.iv_interview_back);
     	backView.setOnClickListener(clickListener);
-    	editView = (View) findViewById(R.id.tv_interview_edit);
+    	editView = findViewById(R.id.tv_interview_edit);
     	editView.setOnClickListener(clickListener);
-    	talkView = (View) findViewById(R.id.tv_interview_talk);
+    	talkView = findViewById(R.id.tv_interview_talk);
     	talkView.setOnClickListener(clickListener);
     	
     	qrCodeView = (ImageView) findViewById(R.id.iv_interview_qrcode);

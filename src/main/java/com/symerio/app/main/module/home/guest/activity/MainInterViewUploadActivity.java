@@ -83,11 +83,11 @@ public class MainInterViewUploadActivity extends BaseActivity {
     private View okView;
     private void initViews() {
 
-    	backView = (View) findViewById(R.id.iv_interview_upload_back);
+    	backView = findViewById(R.id.iv_interview_upload_back);
     	backView.setOnClickListener(clickListener);
         imageView = (ImageView) findViewById(R.id.iv_interview_upload_img);
     	imageView.setOnClickListener(clickListener);
-    	okView = (View) findViewById(R.id.tv_interview_upload_ok);
+    	okView = findViewById(R.id.tv_interview_upload_ok);
     	okView.setOnClickListener(clickListener);
     }
 
