@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the version check of the update (J64).
+// Part of the backend stand-in (see Backend): the version check of the update.
 package backend;
 
 import com.google.gson.JsonElement;
