@@ -1,6 +1,5 @@
 package com.symerio.app.main;
 
-import com.qihoo360.replugin.RePlugin;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 
+import com.qihoo360.replugin.RePlugin;
 import com.seldavia.function.txxpluginsdk.user.bean.TXXUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.a;

@@ -1,6 +1,5 @@
 package com.symerio.app.main.core;
 
-import com.qihoo360.replugin.RePlugin;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -49,6 +48,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.qihoo360.replugin.RePlugin;
 import com.seldavia.function.txxpluginsdk.user.TXXCommonSPUtils;
 import com.seldavia.function.txxpluginsdk.user.bean.TXXUser;
 import com.stx.xhb.xbanner.XBanner;

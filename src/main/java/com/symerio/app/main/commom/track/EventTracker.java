@@ -1,9 +1,9 @@
 package com.symerio.app.main.commom.track;
 
-import com.qihoo360.replugin.RePlugin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qihoo360.replugin.RePlugin;
 import com.tendcloud.tenddata.TCAgent;
 import com.symerio.app.main.App;
 

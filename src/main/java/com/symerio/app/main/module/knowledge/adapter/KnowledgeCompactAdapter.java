@@ -1,6 +1,5 @@
 package com.symerio.app.main.module.knowledge.adapter;
 
-import com.qihoo360.replugin.RePlugin;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo360.replugin.RePlugin;
 import com.symerio.app.main.App;
 import com.symerio.app.main.R;
 import com.symerio.app.main.commom.track.ClickLabels;
