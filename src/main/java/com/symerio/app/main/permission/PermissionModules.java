@@ -98,12 +98,19 @@ public class PermissionModules {
                 continue;
             }
             for (FunctionMoudleBean module : group.getFunctionList()) {
-                if (module.isNewFunction() && (TextUtils.isEmpty(newFlags) || !("," + newFlags + ",").contains("," + module.getResourcePath() + ","))) {
+                if (module.isNewFunction() && (TextUtils.isEmpty(newFlags) || !isOpened(newFlags, module.getResourcePath()))) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /**
+     * Whether resourcePath is one whole entry of the comma-joined opened paths in newFlags.
+     */
+    public static boolean isOpened(String newFlags, String resourcePath) {
+        return ("," + newFlags + ",").contains("," + resourcePath + ",");
     }
 
     /**

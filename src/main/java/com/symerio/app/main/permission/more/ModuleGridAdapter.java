@@ -162,7 +162,7 @@ public class ModuleGridAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(newFlags)) {
                     holder.newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    if (!("," + newFlags + ",").contains("," + resourcePath + ",")) {
+                    if (!PermissionModules.isOpened(newFlags, resourcePath)) {
                         holder.newBadge.setVisibility(View.VISIBLE);
                     } else {
                         holder.newBadge.setVisibility(View.GONE);

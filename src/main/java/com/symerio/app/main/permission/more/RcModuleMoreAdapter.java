@@ -165,7 +165,7 @@ public class RcModuleMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         childViewHolder.newFlagView.setVisibility(View.VISIBLE);
                     } else {
                         // Exact match against each entry of the comma-joined string.
-                        if (!("," + newFlags + ",").contains("," + resourcePath + ",")) {
+                        if (!PermissionModules.isOpened(newFlags, resourcePath)) {
                             childViewHolder.newFlagView.setVisibility(View.VISIBLE);
                         } else {
                             childViewHolder.newFlagView.setVisibility(View.GONE);
