@@ -3226,10 +3226,10 @@ public class MainFragment extends BaseFragment implements MSCVoiceBroadcastListe
             pageViews.add(gridView);
         }
         // The mirror of the check in loadActiveImages: if the images arrived first, they are
-        // applied now.
+        // applied now. The pages are new, so they have not had the images yet.
         hasFunctionPages = true;
         hasAppliedActiveImages = false;
-        if (!hasAppliedActiveImages && hasActiveImages) {
+        if (hasActiveImages) {
             dispatchActiveImages(activeImages);
         }
 

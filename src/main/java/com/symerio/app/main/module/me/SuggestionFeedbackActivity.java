@@ -123,10 +123,6 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     private List<String> cosPaths = new ArrayList<>();
     private List<String> localPaths = new ArrayList<>();
     private ExecutorService uploadExecutor = null;
-    /**
-     * Most recent signing result.
-     */
-    private TCloudSignPriBean.InfoBean cosInfo = null;
     private List<TCloudSignPriBean.InfoBean> cosInfos = new ArrayList<>();
     private TextView questionTypeView;
     /**
@@ -573,9 +569,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                             progressBar.setVisibility(View.GONE);
                             return;
                         }
-                        UploadThread uploadThread = new UploadThread(bitmap, progressBar);
-                        uploadThread.info = signedInfo;
-                        uploadThread.start();
+                        new UploadThread(bitmap, progressBar, signedInfo).start();
                     }
 
                     @Override
@@ -593,14 +587,13 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                     public void handleSignResult(TCloudSignPriBean priBean) {
                         switch (priBean.getRspCode()) {
                             // Only "0" and "-100" are handled. "-100" shows the server's
-                            // description in a dialog. Any other code leaves cosInfo unchanged.
+                            // description in a dialog. Any other code leaves signedInfo null.
                             case "0":
-                                cosInfo = priBean.getInfo();
-                                signedInfo = cosInfo;
-                                DebugLog.log("xyz", "info: " + cosInfo);
+                                signedInfo = priBean.getInfo();
+                                DebugLog.log("xyz", "info: " + signedInfo);
                                 // One entry is appended per successful signing. The delete handler
                                 // trims it together with the other lists to keep sizes in step.
-                                cosInfos.add(cosInfo);
+                                cosInfos.add(signedInfo);
                                 break;
                             case "-100":
                                 exitDialog.showCentered(R.layout.dialog_verify);
@@ -939,12 +932,8 @@ public class SuggestionFeedbackActivity extends BaseActivity {
                             if (!hasPendingUpload()) {
                                 submitFeedback(pictureCount, feedbackContent);
                             } else {
-                                if (pictureCount == 0) {
-                                    submitFeedback(pictureCount, feedbackContent);
-                                } else {
-                                    ToastUtils.showShort("稍等有图片未上传成功");
-                                    commitButton.setEnabled(true);
-                                }
+                                ToastUtils.showShort("稍等有图片未上传成功");
+                                commitButton.setEnabled(true);
                             }
                         }
                     }
@@ -1068,24 +1057,24 @@ public class SuggestionFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Uploads one picture with the sign result in info, using only the first sign entry in its
-     * list. Nothing happens when info is null or its list is empty.
+     * Uploads one picture with the sign result cosInfo, using only the first sign entry in its
+     * list. Nothing happens when cosInfo is null or its list is empty.
      */
     class UploadThread extends Thread {
         private Bitmap bitmap;
         private ProgressBar progressBar;
-        TCloudSignPriBean.InfoBean info;
+        private TCloudSignPriBean.InfoBean cosInfo;
 
-        public UploadThread(Bitmap bitmap, ProgressBar progressBar) {
+        public UploadThread(Bitmap bitmap, ProgressBar progressBar, TCloudSignPriBean.InfoBean cosInfo) {
             super();
             this.bitmap = bitmap;
             this.progressBar = progressBar;
+            this.cosInfo = cosInfo;
         }
 
         @Override
         public void run() {
             super.run();
-            TCloudSignPriBean.InfoBean cosInfo = info;
             if (cosInfo != null) {
                 List<TCloudSignPriBean.InfoBean.ListBean> priList = cosInfo.getList();
                 if (priList.size() != 0) {

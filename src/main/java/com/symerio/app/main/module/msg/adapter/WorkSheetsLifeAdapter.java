@@ -18,12 +18,6 @@ public class WorkSheetsLifeAdapter extends BaseExpandableListAdapter {
     private List<WorkSheetsDetail.InfoEntity.LifeArrEntity> lives;
     private String [] groupTitles;
 
-    /**
-     * There are only twenty entries; titles are numbered from the list position, so any number of
-     * insured persons fits.
-     */
-    private String []  numbers = {"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
-
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         return getLifeEntity(groupPosition,childPosition);
