@@ -82,6 +82,7 @@ public class LoanRemindAdapter extends BaseAdapter {
         // The trigger phrase is six characters long; the link is placed on its first occurrence.
         if (infos.get(position)!=null&&infos.get(position).getContent().contains("点击进行补充")){
             // the link covers the six characters of the phrase
+            int phraseStart = infos.get(position).getContent().indexOf("点击进行补充");
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -97,7 +98,7 @@ public class LoanRemindAdapter extends BaseAdapter {
                     ds.setColor(context.getResources().getColor(R.color.colorff5722));
                     ds.setUnderlineText(true);
                 }
-            }, infos.get(position).getContent().indexOf("点击进行补充"),infos.get(position).getContent().indexOf("点击进行补充") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, phraseStart, phraseStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod is what routes taps on the TextView to the ClickableSpan.
             holder.itemTvDaibanDescription.setMovementMethod(LinkMovementMethod.getInstance());
         }
