@@ -41,14 +41,7 @@ public class DifferentWebActivityTest extends HostTest {
         DifferentWebActivity activity = start(DifferentWebActivity.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_no).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.webview).getVisibility());
-    }
-
-    @Test
-    public void offlineLeavesNoLoadingDialogOverTheScreen() {
-        start(MainActivity.class, null);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        DifferentWebActivity activity = start(DifferentWebActivity.class, null);
+        // no loading dialog is left over the screen
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity);
         }
