@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity {
                     if (businessHotList!=null){
                         int size = businessHotList.size();
                         // The array is sized to the response. A null entry leaves its slot null,
-                        // and that slot is still turned into an item below.
+                        // and that slot is skipped below.
                         hotKeywords = new String[size];
                         for (int i = 0; i < size; i++) {
                             BusinessHot.InfoBean infoBean = businessHotList.get(i);
@@ -221,6 +221,9 @@ public class SearchActivity extends BaseActivity {
                             }
                         }
                         for (String item : hotKeywords) {
+                            if (item == null) {
+                                continue;
+                            }
                             View itemView = createHistoryItem(item);
                             hotFlowLayout.addView(itemView);
                         }
@@ -283,6 +286,9 @@ public class SearchActivity extends BaseActivity {
                             }
                         }
                         for (String item : hotKeywords) {
+                            if (item == null) {
+                                continue;
+                            }
                             View itemView = createHistoryItem(item);
                             hotFlowLayout.addView(itemView);
                         }
@@ -886,9 +892,7 @@ public class SearchActivity extends BaseActivity {
                             }
                             visitRemindList = data.getInfo();
                             break;
-                        // Only "0" and "-100" are handled here. Any other code leaves
-                        // visitRemindList as it was, and onCompleted then shows that list.
-                        case "-100":
+                        default:
                             visitRemindList = null;
                             dialog.showCentered(R.layout.dialog_verify);
                             TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_warn_msg);
@@ -966,7 +970,7 @@ public class SearchActivity extends BaseActivity {
                             }
                             totalPages = Integer.parseInt(info.getTotal());
                             break;
-                        case "-100":
+                        default:
                             knowledgeList = null;
                             dialog.showCentered(R.layout.dialog_verify);
                             TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_warn_msg);
@@ -1155,6 +1159,10 @@ public class SearchActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            // no search service for this type: the progress goes and no result shows
+            dismissProgressDialog();
+            showEmptyView();
         }
     }
 

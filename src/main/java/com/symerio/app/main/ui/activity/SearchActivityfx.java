@@ -312,6 +312,9 @@ public class SearchActivityfx extends BaseActivity {
 
                         // 填充热门搜索词
                         for (String hword : hotWords) {
+                            if (hword == null) {
+                                continue;
+                            }
                             View wordView = createHotWordView(hword);
                             hotFlow.addView(wordView);
                         }
@@ -376,6 +379,9 @@ public class SearchActivityfx extends BaseActivity {
 
                         // 填充热门搜索词
                         for (String hword : hotWords) {
+                            if (hword == null) {
+                                continue;
+                            }
                             View wordView = createHotWordView(hword);
                             hotFlow.addView(wordView);
                         }
@@ -1046,9 +1052,7 @@ public class SearchActivityfx extends BaseActivity {
                             }
                             visitList = visitRemind.getInfo();
                             break;
-                        // Only "0" and "-100" are handled here. Any other code leaves visitList as
-                        // it was before this response.
-                        case "-100":
+                        default:
                             visitList = null;
                             dialog.showCentered(R.layout.dialog_verify);
                             TextView warnMsg = (TextView) dialog.findViewById(R.id.tv_warn_msg);
@@ -1128,7 +1132,7 @@ public class SearchActivityfx extends BaseActivity {
                             // onLoadMore.
                             totalPages = Integer.parseInt(infoBean.getTotal());
                             break;
-                        case "-100":
+                        default:
                             knowledgeList = null;
                             dialog.showCentered(R.layout.dialog_verify);
                             TextView warnMsg = (TextView) dialog.findViewById(R.id.tv_warn_msg);
@@ -1314,6 +1318,10 @@ public class SearchActivityfx extends BaseActivity {
 
                 }
             });
+        } else {
+            // no search service for this type: the progress goes and no result shows
+            dismissProgressDialog();
+            showEmptyState();
         }
 
 

@@ -3,6 +3,7 @@ package com.symerio.app.main.ui.activity;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
+import backend.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,11 +55,15 @@ public class SearchActivityTest extends HostTest {
 
     @Test
     public void homeSearchShowsHotWordsFindsPlanBooksCallsBackAndRemembersKeyword() {
+        JsonObject blank = new JsonObject();
+        blank.addProperty("channel", "2");
+        backend.table("businessHotWords").add(blank);
         List<Object> tapped = new ArrayList<>();
         SearchActivity activity = open("buissness_search", tapped::add);
-        View hot = activity.findViewById(R.id.flowlayout_hot);
+        ViewGroup hot = activity.findViewById(R.id.flowlayout_hot);
         waitFor(() -> texts(hot).contains("重疾险"));
         assertTrue(texts(hot).contains("少儿教育金"));
+        assertEquals("no chip for the word without content", 3, hot.getChildCount());
         assertFalse(texts(hot), texts(hot).contains("个险专属"));
 
         search(activity, "养老");
@@ -126,6 +134,44 @@ public class SearchActivityTest extends HostTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_msg);
         assertEquals("登录已失效，请重新登录", message.getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchShowsNoResultsOfTheSearchBefore() throws Exception {
+        String title = Data.str(backend.table("knowledgeItems").get(0).getAsJsonObject(), "title");
+        // the last one is the knowledge tab's search
+        String[][] searches = {{"chengbao_msg_search", "isales/msg/searchMsg", "郑凯新契约已承保"},
+                {"knowledge_library_search", "preservation/oml/getOMListNew", title},
+                {"knowledge_library_search", "preservation/oml/getOMListNew", title, "tab"}};
+        for (String[] search : searches) {
+            MainActivity main = start(MainActivity.class, null);
+            Class<? extends Activity> screen = search.length == 4 ? SearchActivityfx.class : SearchActivity.class;
+            if (search.length == 4) {
+                SearchActivityfx.start(main, search[0], null, "", "", "");
+            } else {
+                SearchActivity.start(main, search[0], null, "", "", "");
+            }
+            Activity activity = start(screen, nextStarted(main));
+            search(activity, search[2]);
+            assertTrue(results(activity).contains(search[2]));
+            Backend.Handler served = backend.route(search[1]);
+            backend.on(search[1], request -> Data.fail("1", "系统繁忙"));
+            // searches within 500 ms of the last are ignored
+            Thread.sleep(600);
+            search(activity, search[2]);
+            View empty = activity.findViewById(R.id.layout_null);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertTrue(dialogText().contains("系统繁忙"));
+            backend.on(search[1], served);
+        }
+    }
+
+    @Test
+    public void searchOfATypeWithoutASearchServiceEndsShowingNoResults() {
+        SearchActivity activity = open("compliance_class_room", null);
+        search(activity, "合规");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_null).getVisibility());
     }
 
     @Test

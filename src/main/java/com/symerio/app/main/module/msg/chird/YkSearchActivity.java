@@ -214,8 +214,8 @@ public class YkSearchActivity extends BaseActivity {
 					// are added.
 					if (null != businessHotList) {
 						int count = businessHotList.size();
-						// The array is sized to the full response. A null item leaves a null entry
-						// that is still passed to createHotWordView.
+						// The array is sized to the full response. A null item leaves a null entry,
+						// which is skipped below.
 						hotWords = new String[count];
 						for (int i = 0; i < count; i++) {
 							BusinessHot.InfoBean infoBean = businessHotList.get(i);
@@ -225,6 +225,9 @@ public class YkSearchActivity extends BaseActivity {
 							}
 						}
 						for (String hotWord : hotWords) {
+							if (hotWord == null) {
+								continue;
+							}
 							View view = createHotWordView(hotWord);
 							hotFlowLayout.addView(view);
 						}
@@ -288,6 +291,9 @@ public class YkSearchActivity extends BaseActivity {
 							}
 						}
 						for (String hotWord : hotWords) {
+							if (hotWord == null) {
+								continue;
+							}
 							View view = createHotWordView(hotWord);
 							hotFlowLayout.addView(view);
 						}
@@ -865,7 +871,7 @@ public class YkSearchActivity extends BaseActivity {
 							List<VisitRemind.InfoBean> info = visitRemind.getInfo();
 							visitRemindList = info;
 							break;
-						case "-100":
+						default:
 							visitRemindList = null;
 							warnDialog.showCentered(R.layout.dialog_verify);
 							TextView rspDesc = warnDialog.findViewById(R.id.tv_warn_msg);
@@ -876,8 +882,6 @@ public class YkSearchActivity extends BaseActivity {
 									warnDialog.dismiss();
 								}
 							});
-							break;
-						default:
 							break;
 					}
 				}
@@ -946,7 +950,7 @@ public class YkSearchActivity extends BaseActivity {
 							// throws NumberFormatException.
 							totalPages = Integer.parseInt(info.getTotal());
 							break;
-						case "-100":
+						default:
 							knowledgeList = null;
 							warnDialog.showCentered(R.layout.dialog_verify);
 							TextView rspDesc = warnDialog.findViewById(R.id.tv_warn_msg);
@@ -957,8 +961,6 @@ public class YkSearchActivity extends BaseActivity {
 									warnDialog.dismiss();
 								}
 							});
-							break;
-						default:
 							break;
 					}
 				}
@@ -1192,6 +1194,10 @@ public class YkSearchActivity extends BaseActivity {
 					}
 				}
 			});
+		} else {
+			// no search service for this type: the progress goes and no result shows
+			dismissProgressDialog();
+			showEmptyState();
 		}
 	}
 
