@@ -2,6 +2,7 @@ package com.symerio.app.main.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,9 +134,21 @@ public class LoadH5DialogActivity extends BaseActivity {
      * 加载dialog的url
      */
     private void loadDialogUrl(String url) {
+        final String startHost = Uri.parse(url).getHost();
         webView.setBackgroundColor(0x00000000);
         webView.setVisibility(View.VISIBLE);
         webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // pages of other hosts open in the browser, out of reach of the bridge
+                if ((url.startsWith("http://") || url.startsWith("https://"))
+                        && !startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.symerio.app.main.HostTest;
 import com.symerio.app.main.MainActivity;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,14 @@ public class LoadH5DialogActivityTest extends HostTest {
         assertEquals("签到有礼", h5.getStringExtra("shareTitle"));
         assertEquals("https://pop.example/logo.png", h5.getStringExtra("shareImg"));
         assertTrue(activity.isFinishing());
+
+        // a link to another site opens in the browser, not in the pop-up with the bridge
+        activity = open(null);
+        webView = activity.findViewById(R.id.wv_load_activity);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/page"));
+        assertEquals("https://other.example/page", nextStarted(activity).getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://pop.example/sign/next.html"));
 
         // no gotoUrl from the caller: the page names the path
         activity = open(null);
