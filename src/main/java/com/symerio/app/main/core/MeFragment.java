@@ -558,7 +558,7 @@ public class MeFragment extends BaseFragment {
                     keyValues.add(new KeyValue("branchOffice", branchOffice));
                     keyValues.add(new KeyValue("staffNumber", staffNumber));
                     keyValues.add(new KeyValue("param", param));
-                    String weshopUrl = "http://ssp.life.lifeco.example/prd/microShop/index.html#/mainPage?channel=" + channel + "&branchOffice=" + branchOffice
+                    String weshopUrl = "https://ssp.life.lifeco.example/prd/microShop/index.html#/mainPage?channel=" + channel + "&branchOffice=" + branchOffice
                             + "&staffNumber=" + staffNumber + "&param=" + param + "&token=" + SignUtils.sign(keyValues);
                     Intent mallIntent = RePlugin.createIntent("app.webview", "com.symerio.app.webview.ui.H5WebActivity");
                     mallIntent.putExtra("url", weshopUrl);

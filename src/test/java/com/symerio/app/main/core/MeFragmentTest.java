@@ -88,6 +88,8 @@ public class MeFragmentTest extends HostTest {
 
         assertEquals("http://ssp.lifeco.example/prd/static/huoke/myHonor/#/?hasTitle=y", tap(me.tvMeHonor).getStringExtra("url"));
         assertEquals("com.symerio.app.selfcenter.point.MyPointsActivity", tap(me.tvMeJifen).getComponent().getClassName());
+        String shop = tap(me.tvMeWeShop).getStringExtra("url");
+        assertTrue(shop, shop.startsWith("https://ssp.life.lifeco.example/prd/microShop/index.html#/mainPage?channel=2&"));
         assertEquals(MeInfoActivity.class.getName(), tap(me.ivMeHead).getComponent().getClassName());
         // a robot user's home has no help icon: the portal row opens the company page that the start asked for
         assertEquals("https://www.insurer.example/about/index.html", tap(me.rlMeTaikang).getStringExtra("url"));
