@@ -390,8 +390,8 @@ public class FragmentSuiXinTou extends BaseFragment implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row positions are offset by one from riskList, so row n maps to riskList.get(n -
-                // 1); the check bounds the upper end.
-                if (!TextUtils.isEmpty(sessionId) && position <= riskList.size()) {
+                // 1); the check skips the header row 0 and bounds the upper end.
+                if (!TextUtils.isEmpty(sessionId) && position >= 1 && position <= riskList.size()) {
                     // Off-shelf is detected by exact match on the tip text.
                     if ("该产品已下架".equals(riskList.get(position - 1).getOffShelfDateTip())) {
                         ToastUtils.showLong("产品已下架");

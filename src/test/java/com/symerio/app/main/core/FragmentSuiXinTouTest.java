@@ -58,6 +58,9 @@ public class FragmentSuiXinTouTest extends HostTest {
         fragment.listView.performItemClick(null, 2, 2);
         assertEquals("产品已下架", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
+        // the pull-refresh header row
+        fragment.listView.performItemClick(null, 0, 0);
+        assertNull(nextStarted(main));
 
         fragment.listView.performItemClick(null, 1, 1);
         Intent insure = nextStarted(main);
