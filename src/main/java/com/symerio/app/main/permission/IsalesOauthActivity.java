@@ -108,7 +108,7 @@ public class IsalesOauthActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Like the back icon: with an id the page stays until the reply to the refusal.
         if (TextUtils.isEmpty(id)) {
             finish();
         } else {

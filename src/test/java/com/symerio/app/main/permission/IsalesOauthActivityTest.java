@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,7 @@ public class IsalesOauthActivityTest extends HostTest {
         IsalesOauthActivity refused = grant(main, "oa-2001", false);
         waitFor(() -> laidOutTexts(refused.getWindow().getDecorView()).contains("获取您的所属机构"));
         refused.onBackPressed();
+        assertFalse(refused.isFinishing());
         waitFor(() -> "false".equals(result("oa-2001")));
         waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
         assertEquals("https://zhanye.insurer.example/oauth/back?result=false", nextStarted(refused).getDataString());
