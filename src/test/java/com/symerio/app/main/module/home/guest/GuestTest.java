@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -28,6 +30,7 @@ import com.symerio.app.main.cache.SignUtils;
 import com.symerio.app.main.module.home.guest.activity.GetCustomActivity;
 import com.symerio.app.main.module.home.guest.activity.MainInterViewActivity;
 import com.symerio.app.main.module.home.guest.activity.MainInterViewUploadActivity;
+import com.symerio.app.main.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -163,6 +166,18 @@ public class GuestTest extends HostTest {
         Intent toQr = shadowOf(home).getNextStartedActivity();
         assertEquals(MainInterViewActivity.class.getName(), toQr.getComponent().getClassName());
         assertEquals(stored, toQr.getStringExtra("qrcode"));
+    }
+
+    @Test
+    public void interviewCodeShowsItsFullTwentySecondsBeforeTheFirstTick() throws Exception {
+        UserUtils.initUserInfo();
+        MainInterViewActivity qr = start(MainInterViewActivity.class, null);
+        ImageView code = qr.findViewById(R.id.iv_interview_qrcode);
+        waitFor(() -> code.getDrawable() != null);
+        // a tick at once would leave 19 seconds for a code whose successor carries its time + 20 s
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("二维码20秒后失效", ((TextView) qr.findViewById(R.id.tv_interview_time)).getText().toString());
     }
 
     @Test

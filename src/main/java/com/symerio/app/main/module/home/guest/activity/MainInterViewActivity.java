@@ -129,10 +129,10 @@ public class MainInterViewActivity extends BaseActivity {
                                 // parseLong throw.
                                 serverTime = Long.parseLong(currentTime);
                                 showQrCode();
-                                // The first tick fires at once, so the label drops from 20 to 19
-                                // right away. The twentieth tick reaches 0 and regenerates the
-                                // code.
-                                timer.schedule(timerTask, 0, 1000);
+                                // The first tick comes a second later, so the label drops from 20
+                                // to 19 after one second. The twentieth tick, 20 seconds on,
+                                // reaches 0 and regenerates the code.
+                                timer.schedule(timerTask, 1000, 1000);
                             }
                         }
                         break;
